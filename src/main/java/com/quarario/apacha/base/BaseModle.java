@@ -1,0 +1,4 @@
+package com.quarario.apacha.base;
+
+public interface BaseModle {
+}

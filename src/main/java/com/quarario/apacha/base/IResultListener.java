@@ -1,0 +1,5 @@
+package com.quarario.apacha.base;
+
+public interface IResultListener<T> {
+   void onResult(T t);
+}

@@ -1,0 +1,9 @@
+package com.quarario.apacha.base;
+
+public interface IinitViewListenter {
+    void initParameter();
+
+    void initView();
+
+    void loadData();
+}

@@ -1,0 +1,6 @@
+package com.quarario.apacha.jsscope.bean;
+
+public class CallbackBean {
+    public String callBackName;
+    public String callBackParams;
+}

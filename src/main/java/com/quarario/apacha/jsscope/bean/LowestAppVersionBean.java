@@ -1,0 +1,6 @@
+package com.quarario.apacha.jsscope.bean;
+
+public class LowestAppVersionBean {
+    public String android;
+    public String iOS;
+}
