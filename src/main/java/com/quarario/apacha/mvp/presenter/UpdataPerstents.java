@@ -34,7 +34,7 @@ public class UpdataPerstents extends BasePersenter<UpdataModels, BaseView> {
     public void _StroreUpdata(Map<String, String> map, int type_code, IResultListener<String> listener) {
         // The listener expects a String result, while _UserUpdata expects a ResultBean.
         addSubscribe(model._StroreUpdata(map)
-                .subscribeWith(new BaseSubscriber<>(listener, view)));
+                .subscribeWith(new BaseSubscriber(listener, view)));
     }
 
     public void apply_user(String uid, String status, IResultListener<ListResultBean<AuthName>> listener) {

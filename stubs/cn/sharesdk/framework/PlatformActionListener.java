@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK (cn.sharesdk): not served by the Maven registry; the share service is an
+// outside service. Result callback of Platform.share.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}

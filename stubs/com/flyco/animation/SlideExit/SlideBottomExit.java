@@ -1,0 +1,18 @@
+// Stand-in for FlycoAnimation (com.flyco.animation): not served by the Maven registry. The view
+// slides down out of sight while fading.
+package com.flyco.animation.SlideExit;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.flyco.animation.BaseAnimatorSet;
+
+public class SlideBottomExit extends BaseAnimatorSet {
+    @Override
+    public void setAnimation(View view) {
+        float density = view.getContext().getResources().getDisplayMetrics().density;
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, "translationY", 0, 250 * density),
+                ObjectAnimator.ofFloat(view, "alpha", 1, 0));
+    }
+}
