@@ -15,6 +15,8 @@ public class JPushInterface {
 
     private static boolean sInitialized;
     private static boolean sResumed;
+    private static String sAlias;
+    private static Set<String> sTags;
 
     public static void init(Context context) {
         sInitialized = true;
@@ -26,6 +28,16 @@ public class JPushInterface {
 
     public static void onPause(Context context) {
         sResumed = false;
+    }
+
+    /** Alias of this device (sequence numbers the request); only recorded: no push server here. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        sAlias = alias;
+    }
+
+    /** Tags of this device (sequence numbers the request); only recorded: no push server here. */
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        sTags = tags;
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 
 import com.quarario.apacha.jsscope.util.AndroidBug5497Workaround;
+import com.quarario.apacha.mvp.ui.activity.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;

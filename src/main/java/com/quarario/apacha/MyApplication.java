@@ -13,11 +13,15 @@ import com.quatebex.greendao.gen.DbCore;
 public class MyApplication extends Application {
 
     public static Application appliction;
+    public SPUtils.UserInfo userInfo;
+    public double longtitude, latitude;
+    public String address;
 
     @Override
     public void onCreate() {
         super.onCreate();
         appliction = this;
+        AppToast.init(this);
         //复制地区库并建立缓存
         ContextUtils.getIntace().init(this);
         DbCore.init(this);

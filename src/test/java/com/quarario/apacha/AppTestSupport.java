@@ -26,8 +26,30 @@ public final class AppTestSupport {
 
     public static void stopServer(BackendServer server) {
         System.clearProperty("apacha.server");
+        reset();
         if (server != null) {
             server.stop();
+        }
+    }
+
+    /**
+     * The app keeps state in statics, which outlive a test's Application in Robolectric's sandbox:
+     * drop them, as a new process would, so the next test starts clean.
+     */
+    public static void reset() {
+        com.quarario.apacha.util.ContextUtils.clcerObj();
+        clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        clearStatic(com.quarario.apacha.util.AppManager.class, "activityStack");
+        clearStatic(com.quarario.apacha.util.LoadDialogUtils.class, "mLoadingDialog");
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

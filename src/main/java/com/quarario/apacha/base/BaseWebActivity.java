@@ -79,7 +79,7 @@ public abstract class BaseWebActivity extends BaseActivity implements IinitViewL
         if (isH5Host(urlCurrent)) {
             cookieManager.setCookie(urlCurrent, "PHPSESSID=" + map.get("data"));
         }
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(mContext).sync();
     }
 
     private static boolean isH5Host(String url) {

@@ -37,9 +37,9 @@ public class SearchOrderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_order);
         chageStatusBarColor(true);
-        back = findViewById(R.id.back);
-        search = findViewById(R.id.search);
-        cancel = findViewById(R.id.cancel);
+        back = (ImageView) findViewById(R.id.back);
+        search = (EditText) findViewById(R.id.search);
+        cancel = (TextView) findViewById(R.id.cancel);
 
         // Back starts hidden. Tapping the field swaps cancel for back.
         back.setVisibility(View.GONE);

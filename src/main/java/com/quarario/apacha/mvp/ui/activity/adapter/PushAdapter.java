@@ -95,7 +95,7 @@ public class PushAdapter extends CommonAdapter<Order> {
      * Must be called before any grab is confirmed. The confirm handler in convert calls both the
      * presenter and the listener.
      */
-    public void setFiled(PushPresenter mPersenter, IResultListener<MessageEvent> onResultListener) {
+    public void setFiled(PushPresenter mPersenter, IResultListener onResultListener) {
         this.mPersenter = mPersenter;
         this.onResultListener = onResultListener;
     }

@@ -1,0 +1,10 @@
+package com.quarario.apacha.pay;
+
+/**
+ * 支付结果
+ */
+public interface PayStatusListener {
+    void onPaySuccess();
+
+    void onPayFail();
+}
