@@ -5,9 +5,10 @@
 # 2. aapt compiles src/main/res with the AARs' res into target/resources.ap_ and writes the R classes
 #    (the app's and each AAR package's) into target/generated-sources/r.
 # 3. Tells Robolectric where the compiled resources are (test_config.properties).
+# Argument: the build's output folder (default target).
 set -euo pipefail
 cd "$(dirname "$0")/../.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
@@ -44,4 +45,4 @@ aapt package -f -m --auto-add-overlay \
 # the committed com/quarario/apacha/Manifest.java is the class aapt makes from <permission>
 rm -f "$T/generated-sources/r/com/quarario/apacha/Manifest.java"
 
-echo "android_resource_apk=$PWD/$T/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+echo "android_resource_apk=$(cd "$T" && pwd)/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
