@@ -54,7 +54,7 @@ final class Accounts implements BackendServer.Area {
             return gatewaySms(r);
         }
         if (r.on("POST", "sendSmsYY.do")) {
-            boolean ok = !r.form.isEmpty();
+            boolean ok = PHONE.matcher(r.p("mobile", "")).matches();
             if (ok) {
                 record("voice", r.form);
             }
@@ -131,8 +131,10 @@ final class Accounts implements BackendServer.Area {
             return zmxyResult(r);
         }
         if (r.on("GET", "zmxy/verify")) {
+            // The provider's page ends with the link back into the app (ApplyShopActivity's scheme).
             return Http.Raw.text("text/html; charset=utf-8",
-                    "<html><body><p>认证已提交，请返回应用查看结果。</p></body></html>");
+                    "<html><body><p>认证已提交，请返回应用查看结果。</p><a href=\"apacha://zmxy/return?biz_no="
+                            + r.p("biz_no", "") + "\">返回应用</a></body></html>");
         }
         return null;
     }
@@ -171,7 +173,9 @@ final class Accounts implements BackendServer.Area {
             throw Http.bad("手机号码格式不正确");
         }
         Store.Account a = s.accountByName(mobile);
-        if (type == 0 || type == 1) {
+        // msg_type 0 is a voice code (send_type "yy"), asked from both the register and the
+        // forgotten-password screen: it serves whichever of the two it is submitted for.
+        if (type == 1) {
             if (a != null) {
                 throw Http.bad("User already exist.");
             }
@@ -179,10 +183,10 @@ final class Accounts implements BackendServer.Area {
             if (a == null) {
                 throw Http.notFound("User does not exist.");
             }
-        } else {
+        } else if (type != 0) {
             throw Http.bad("短信类型不正确");
         }
-        int kind = type == 2 ? 2 : 1;
+        int kind = type;
         for (Iterator<Store.Code> it = s.codes.iterator(); it.hasNext(); ) {
             Store.Code c = it.next();
             if (c.mobile.equals(mobile) && c.type == kind) {
@@ -200,6 +204,7 @@ final class Accounts implements BackendServer.Area {
         m.addProperty("code", c.code);
         m.addProperty("content", "您的验证码是" + c.code + "，10分钟内有效。");
         m.addProperty("source", "auth/code");
+        m.addProperty("send_type", r.p("send_type", "msg"));
         m.addProperty("time", Http.nowSec());
         s.sms.add(m);
         System.out.println("[sms] " + mobile + " code " + c.code);
@@ -212,7 +217,7 @@ final class Accounts implements BackendServer.Area {
     private void useCode(String mobile, int kind, String code) {
         for (Iterator<Store.Code> it = s.codes.iterator(); it.hasNext(); ) {
             Store.Code c = it.next();
-            if (c.mobile.equals(mobile) && c.type == kind && c.code.equals(code) && c.expires >= Http.nowSec()) {
+            if (c.mobile.equals(mobile) && (c.type == kind || c.type == 0) && c.code.equals(code) && c.expires >= Http.nowSec()) {
                 it.remove();
                 return;
             }
@@ -329,10 +334,9 @@ final class Accounts implements BackendServer.Area {
             if (other != null && other != me) {
                 throw Http.bad("该手机号已被使用");
             }
-            if (!phone.equals(me.mobile)) {
-                me.mobile = phone;
-                me.imobileflag = 0;
-            }
+            // The new phone passed its SMS check on the device (PhoneAuthFragment): it stays the
+            // verified phone.
+            me.mobile = phone;
             any = true;
         }
         String birthday = r.p("birthday");
@@ -378,8 +382,9 @@ final class Accounts implements BackendServer.Area {
         }
         String pw = r.p("password");
         if (pw != null) {
-            if (pw.length() < 6) {
-                throw Http.bad("支付密码长度不能少于6位");
+            // Every pay-password field of the app takes 6 digits (dialog_pay, activity_authphone).
+            if (!pw.matches("\\d{6}")) {
+                throw Http.bad("支付密码须为6位数字");
             }
             me.payPassword = pw;
             any = true;
@@ -486,9 +491,7 @@ final class Accounts implements BackendServer.Area {
         Store.Account me = r.user();
         String name = r.p("cert_name", "").trim();
         String no = r.p("cert_no", "").trim();
-        if (me.ipic4 == 1) {
-            return zmxy(1, "您已完成实名认证");
-        }
+        // A verified user may verify again with changed data (UserCardFragment's 修改身份证信息).
         if (name.isEmpty()) {
             return zmxy(1, "请填写真实姓名");
         }
@@ -526,7 +529,8 @@ final class Accounts implements BackendServer.Area {
                 || (!name.isEmpty() && !name.equals(Http.str(rec, "cert_name")))) {
             return zmxy(1, "身份信息与认证申请不一致");
         }
-        if (me.ipic4 != 1) {
+        if (!rec.has("passed")) {
+            rec.addProperty("passed", true);
             me.ipic4 = 1;
             JsonObject a = new JsonObject();
             a.addProperty("id", s.nextId("auth_name"));

@@ -122,10 +122,19 @@ final class Admin implements BackendServer.Area {
         g.addProperty("goods_image", r.p("goods_image", ""));
         g.addProperty("goods_desc", r.p("goods_desc", ""));
         JsonObject doc = new JsonObject();
-        doc.add("file", new JsonArray());
+        JsonArray files = new JsonArray();
+        for (String f : r.p("doc_files", "").split("###")) {
+            if (!f.isEmpty()) {
+                files.add(f);
+            }
+        }
+        doc.add("file", files);
         g.add("doc_files", doc);
         JsonArray details = new JsonArray();
         details.add(g);
+        if (!r.p("details", "").isEmpty()) { // several products: a JSON array of them replaces the one above
+            details = new com.google.gson.JsonParser().parse(r.p("details", "")).getAsJsonArray();
+        }
         info.add("details", details);
         if (rebated == 1) {
             Store.Account by = member != null ? member : seller;

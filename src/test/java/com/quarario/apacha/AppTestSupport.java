@@ -1,9 +1,20 @@
 package com.quarario.apacha;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.quarario.apacha.mvp.ui.activity.MainActivity;
 
 import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -40,6 +51,8 @@ public final class AppTestSupport {
         com.quarario.apacha.util.ContextUtils.clcerObj();
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         clearStatic(com.quarario.apacha.util.AppManager.class, "activityStack");
+        com.quarario.apacha.mvp.ui.activity.ApplyShopActivity.AUTH_STATUS = 0;
+        clearStatic(com.quarario.apacha.SPUtils.class, "sp");
         clearStatic(com.quarario.apacha.util.LoadDialogUtils.class, "mLoadingDialog");
     }
 
@@ -53,20 +66,129 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on io threads). */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on io threads). A
+     * condition that throws (views not built yet) counts as not yet; the last throw is the failure.
+     */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    Assert.fail("condition not reached in time");
+        Exception last = null;
+        while (true) {
+            try {
+                if (condition.call()) {
+                    break;
                 }
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time", last);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's start as Android runs it: the launcher the manifest names (WelcomActivity, with
+     * its permission granted as a user would), then the activity it goes on to.
+     */
+    public static MainActivity startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<?> welcome = Robolectric.buildActivity(activityClass(launch), launch).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return (MainActivity) follow(welcome.get()).get();
+    }
+
+    /** Opens the activity that the app last started, from the Intent it built, as Android would. */
+    public static ActivityController<? extends Activity> follow(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Assert.assertNotNull("no activity was started", next);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next), next).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** A user's tap: the click, then the main looper runs (ButterKnife re-arms its click guard there). */
+    public static void click(View view) {
+        Assert.assertTrue("not clickable: " + view, view.performClick() || view.hasOnClickListeners());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The system's picture picker as a user picks one picture: answers the app's last ACTION_PICK
+     * with a media-store Uri whose DATA column is a small PNG file of that name.
+     */
+    public static void pickPicture(Activity from, String name) {
+        Intent pick = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        Gallery.path = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        Shadows.shadowOf(from).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The media store of pickPicture, holding the one picture picked. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(
+                    new String[]{android.provider.MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -58,7 +58,10 @@ public final class TestAccounts {
         AppDBUtils.savePersonal(personal);
     }
 
-    /** A plain HTTP call to the stand-in; token may be null. Fails the test on an error status. */
+    /**
+     * A plain HTTP call to the stand-in; token may be null; a form starting with "{" is sent as
+     * JSON. Fails the test on an error status.
+     */
     public static String call(BackendServer server, String method, String path, String token, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
@@ -68,7 +71,8 @@ public final class TestAccounts {
             }
             if (form != null) {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json; charset=UTF-8"
+                        : "application/x-www-form-urlencoded");
                 try (OutputStream out = c.getOutputStream()) {
                     out.write(form.getBytes(StandardCharsets.UTF_8));
                 }

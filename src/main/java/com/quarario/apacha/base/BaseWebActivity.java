@@ -76,7 +76,7 @@ public abstract class BaseWebActivity extends BaseActivity implements IinitViewL
         cookieManager.getCookie(urlCurrent);
         cookieManager.removeSessionCookie();
         cookieManager.removeAllCookie();
-        if (isH5Host(urlCurrent)) {
+        if (isH5Host(urlCurrent) && map.get("data") != null) {
             cookieManager.setCookie(urlCurrent, "PHPSESSID=" + map.get("data"));
         }
         CookieSyncManager.createInstance(mContext).sync();

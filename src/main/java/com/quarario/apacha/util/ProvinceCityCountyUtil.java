@@ -283,4 +283,36 @@ public class ProvinceCityCountyUtil {
 
         return regionId;
     }
+
+    /**
+     * 通过城市名获取市一级的id（市的上级是省）；直辖市的省与市同名，按名字查会先得到省的id
+     */
+    public static int getCityIdByName(String city, Context context) {
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
+        int regionId = 0;
+
+        String sql = "select c.region_id from region c join region p on c.parent_id = p.region_id"
+                + " where c.region_name=? and p.parent_id=0";
+        try {
+            db = SQLiteDatabase.openOrCreateDatabase(ContextUtils
+                    .getIntace().openDatabase(context), null);
+
+            cursor = db.rawQuery(sql, new String[]{city});
+            if (cursor.moveToFirst()) {
+                regionId = cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
+        }
+
+        return regionId;
+    }
 }

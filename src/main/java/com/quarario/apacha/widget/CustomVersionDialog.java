@@ -43,6 +43,8 @@ public class CustomVersionDialog extends BaseDialog<CustomVersionDialog> {
     private Disposable subscription;
     private IResultListener<Map<String, String>> sendCodeResultListener;
     private IResultListener<String> codeSucessResultListener;
+    /** 验证码由服务器发送并校验（如 auth/code/）时不比对本地生成的验证码 */
+    private boolean serverCode;
 
     int status = 2;
 
@@ -72,7 +74,7 @@ public class CustomVersionDialog extends BaseDialog<CustomVersionDialog> {
         }
         if (!StringUtils.isEmpty(s)) {
 
-            phone.setText("请输入认证手机" + s.substring(0, 3) + "****" + s.substring(6) + "收到的短信验证码");
+            phone.setText("请输入认证手机" + s.substring(0, 3) + "****" + s.substring(7) + "收到的短信验证码");
         }
         codeEdit.addTextChangedListener(new EditViewAddOnTextListnener(sequence -> {
             if (TextUtils.isEmpty(codeEdit.getText())) {
@@ -89,7 +91,7 @@ public class CustomVersionDialog extends BaseDialog<CustomVersionDialog> {
             if (TextUtils.isEmpty(codeEdit.getText().toString())) {
 
                 VdsAgent.showToast(Toast.makeText(mContext, "请输入验证码", Toast.LENGTH_SHORT));
-            } else if (!matchesSentCode(codeEdit.getText().toString())) {
+            } else if (!serverCode && !matchesSentCode(codeEdit.getText().toString())) {
 
                 VdsAgent.showToast(Toast.makeText(mContext, "验证码错误", Toast.LENGTH_SHORT));
             } else {
@@ -131,7 +133,8 @@ public class CustomVersionDialog extends BaseDialog<CustomVersionDialog> {
      */
 
     private Map<String, String> getCode() {
-        String phone = ContextUtils.getIntace().getPersonal().getMobile_phone();
+        String phone = ContextUtils.getIntace().getPersonal() != null && !StringUtils.isEmpty(ContextUtils.getIntace().getPersonal().getMobile_phone())
+                ? ContextUtils.getIntace().getPersonal().getMobile_phone() : ContextUtils.getIntace().getUser().getMobile_phone();
         native_checkcode = AppUtils.getCodeNumber();
         String msge = AppUtils.getMsge(status, native_checkcode);
         return AppUtils.getSedSmsCode(phone, buffer, native_checkcode, msge);
@@ -172,6 +175,10 @@ public class CustomVersionDialog extends BaseDialog<CustomVersionDialog> {
 
     public void setCodeSucessResultListener(IResultListener<String> codeSucessResultListener) {
         this.codeSucessResultListener = codeSucessResultListener;
+    }
+
+    public void setServerCode(boolean serverCode) {
+        this.serverCode = serverCode;
     }
 
 

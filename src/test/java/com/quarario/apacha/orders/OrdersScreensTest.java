@@ -258,7 +258,7 @@ public class OrdersScreensTest {
         assertEquals(0, pager.getCurrentItem());
         // page 0 "全部" lists both received orders
         OrderStatusFragment all = (OrderStatusFragment) orders.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.recyclerView);
+        RecyclerView list = all.mRecyclerView;
         AppTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -275,7 +275,7 @@ public class OrdersScreensTest {
             }
         }
         assertNotNull(toConfirm);
-        RecyclerView confirmList = (RecyclerView) toConfirm.getView().findViewById(R.id.recyclerView);
+        RecyclerView confirmList = toConfirm.mRecyclerView; // out of the view tree until its rows arrive
         AppTestSupport.await(() -> confirmList.getAdapter() != null && confirmList.getAdapter().getItemCount() == 1);
     }
 

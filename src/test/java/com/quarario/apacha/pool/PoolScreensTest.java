@@ -98,7 +98,7 @@ public class PoolScreensTest {
                 Robolectric.buildActivity(PushDetailActivity.class, detail).setup();
         PushDetailActivity detailActivity = detailController.get();
         TextView recAddr = (TextView) detailActivity.findViewById(R.id.rec_addr);
-        assertEquals("北京北京建国路88号", recAddr.getText().toString());
+        assertEquals("北京北京朝阳建国路88号", recAddr.getText().toString());
         assertEquals("订单详情", ((TextView) detailActivity.findViewById(R.id.title)).getText().toString());
         Button sign = (Button) detailActivity.findViewById(R.id.btn_sign);
         assertEquals("抢单", sign.getText().toString());
@@ -114,7 +114,7 @@ public class PoolScreensTest {
         map.putExtra("city", "北京");
         ActivityController<MapActivity> mapController = Robolectric.buildActivity(MapActivity.class, map).setup();
         MapActivity mapActivity = mapController.get();
-        assertEquals("北京北京建国路88号", ((TextView) mapActivity.findViewById(R.id.map_addr)).getText().toString());
+        assertEquals("北京北京朝阳建国路88号", ((TextView) mapActivity.findViewById(R.id.map_addr)).getText().toString());
         assertEquals("位置信息", ((TextView) mapActivity.findViewById(R.id.title)).getText().toString());
         assertNotNull(mapActivity.findViewById(R.id.map));
         mapController.pause().stop().destroy();
@@ -207,9 +207,7 @@ public class PoolScreensTest {
         PushFragment push = pushFragment(host);
         assertTrue(host.getView().findViewById(R.id.slidingTabLayout).isShown());
         assertTrue(host.getView().findViewById(R.id.viewpager).isShown());
-        // The page shows its list screen (status spinner, sorts, list). It does not request the pool
-        // here: PushFragment.login builds the list only when list_layout is not the current layout,
-        // and initView has just made it the current one (a slip left for a later issue).
+        // The page shows its list screen (status spinner, sorts, list).
         shadowOf(getMainLooper()).idle();
         assertTrue(push.getView().findViewById(R.id.spinner).isShown());
         RecyclerView recycler = (RecyclerView) push.getView().findViewById(R.id.recyclerView);
@@ -221,7 +219,7 @@ public class PoolScreensTest {
         ViewHolder row = adapter.onCreateViewHolder(recycler, adapter.getItemViewType(0));
         adapter.onBindViewHolder(row, 0);
         View item = row.getConvertView();
-        assertEquals("北京北京建国路88号", ((TextView) item.findViewById(R.id.addr)).getText().toString());
+        assertEquals("北京北京朝阳建国路88号", ((TextView) item.findViewById(R.id.addr)).getText().toString());
         assertEquals("共1件商品", ((TextView) item.findViewById(R.id.product_count)).getText().toString());
         assertEquals("￥168.00", ((TextView) item.findViewById(R.id.total_money)).getText().toString());
         assertEquals("抢单", ((Button) item.findViewById(R.id.btn_sign)).getText().toString());

@@ -112,7 +112,7 @@ public class SettingsScreensTest {
         // UserCardUpdataActivity:109-111 (code checked) and :124.
         Intent checked = new Intent(context, BindPhoneActivity.class);
         checked.putExtra(Constance.I_STRORE, true);
-        openAndClose(BindPhoneActivity.class, checked, R.id.pay_pwd);
+        openAndClose(BindPhoneActivity.class, checked, R.id.framlayout);
         openAndClose(BindPhoneActivity.class, null, R.id.login_ok);
 
         // ShopManageActivity:422 (account mode), CustomPayEditDialog:73-75 (pay mode).

@@ -93,10 +93,10 @@ public class ShopScreensTest {
         assertShown(invite.get(), R.id.skip);
         invite.pause().stop().destroy();
 
-        // The start index is raised to at least 2 (ApplyShopActivity:126-128).
-        Class<?>[] expected = {UserCardFragment.class, UserCardFragment.class, UserCardFragment.class,
+        // The step index the caller asks for is the one that opens.
+        Class<?>[] expected = {ReadHajiFragemnt.class, PhoneAuthFragment.class, UserCardFragment.class,
                 BaoZhengJinFragment.class, ShopAuthFragment.class};
-        int[] shownId = {R.id.submit, R.id.submit, R.id.submit, R.id.next, R.id.sumbit};
+        int[] shownId = {R.id.agreement, R.id.reg_send, R.id.submit, R.id.next, R.id.sumbit};
         for (int index = 0; index <= 4; index++) {
             Intent intent = new Intent(context, ApplyShopActivity.class);
             intent.putExtra(Constance.IMAGE_INDEX, index);
@@ -110,14 +110,7 @@ public class ShopScreensTest {
                 // The status answer of a fresh account (step 0) keeps the opening page.
                 AppTestSupport.await(() -> activity.getApplyStatusBean() != null);
                 assertEquals(0, activity.getApplyStatusBean().getStatus());
-                assertEquals(UserCardFragment.class, page(activity, R.id.apply_fragment).getClass());
-                // Steps 0 and 1 are reached only through addFragment.
-                activity.addFragment(0);
-                AppTestSupport.await(() -> page(activity, R.id.apply_fragment) instanceof ReadHajiFragemnt);
-                assertShown(activity, R.id.agreement);
-                activity.addFragment(1);
-                AppTestSupport.await(() -> page(activity, R.id.apply_fragment) instanceof PhoneAuthFragment);
-                assertShown(activity, R.id.reg_send);
+                assertEquals(ReadHajiFragemnt.class, page(activity, R.id.apply_fragment).getClass());
             }
             wizard.pause().stop().destroy();
         }

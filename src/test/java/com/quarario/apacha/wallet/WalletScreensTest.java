@@ -160,8 +160,11 @@ public class WalletScreensTest {
         // BankListActivity: the user's card from the stand-in, masked.
         ActivityController<BankListActivity> bankList = Robolectric.buildActivity(BankListActivity.class,
                 bankIntent).setup();
+        // the list is put in place of the loading view when the cards arrive
+        AppTestSupport.await(() -> bankList.get().findViewById(R.id.bank_recycleview) != null
+                && ((RecyclerView) bankList.get().findViewById(R.id.bank_recycleview)).getAdapter() != null);
         final RecyclerView cards = (RecyclerView) bankList.get().findViewById(R.id.bank_recycleview);
-        AppTestSupport.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        assertEquals(1, cards.getAdapter().getItemCount());
         assertTrue(cards.isShown());
         View cardRow = row(cards);
         assertEquals("**** **** **** 2222", ((TextView) cardRow.findViewById(R.id.bank_number)).getText().toString());

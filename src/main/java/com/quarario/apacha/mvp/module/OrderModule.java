@@ -170,12 +170,12 @@ public class OrderModule extends ImageUploadModule implements BaseModle {
             @Override
             public Flowable<ResultBean> apply(final String s) {
                 if (StringUtils.isEquals("true", s)) {
-                    // With URLs a, b, c: if isSendPoll, fields are "a###b###c" and ""; otherwise
-                    // "a###b" and "c".
+                    // With URLs a, b, c: if isSendPoll (c is the signed receipt), fields are "a###b"
+                    // and "c"; otherwise "a###b###c" and "".
                     return RetrofitManager
                             .getIntance()
                             .getApi()
-                            .order_sign(RetrofitManager.getIntance().getToken(), orderId, signerId, remark, status , isSendPoll?images[0]+"###"+images[1]+"###"+images[2]:images[0]+"###"+images[1],isSendPoll ? "":images[2])
+                            .order_sign(RetrofitManager.getIntance().getToken(), orderId, signerId, remark, status , isSendPoll?images[0]+"###"+images[1]:images[0]+"###"+images[1]+"###"+images[2],isSendPoll ? images[2]:"")
                             .compose(RxSchedulers.<ResultBean>io_main());
                 } else {
                     return Flowable.error(new Throwable(mSuccess.toString()));
@@ -215,12 +215,12 @@ public class OrderModule extends ImageUploadModule implements BaseModle {
             @Override
             public Flowable<ResultBean> apply(final String s) {
                 if (StringUtils.isEquals("true", s)) {
-                    // With URLs a, b: if isSendPoll, fields are "a###b" and ""; otherwise "a" and
-                    // "b".
+                    // With URLs a, b: if isSendPoll (b is the signed receipt), fields are "a" and
+                    // "b"; otherwise "a###b" and "".
                     return RetrofitManager
                             .getIntance()
                             .getApi()
-                            .order_sign(RetrofitManager.getIntance().getToken(), orderId, signerId, remark, status , isSendPoll ? images[0] + "###" + images[1] : images[0], isSendPoll ? "" : images[1])
+                            .order_sign(RetrofitManager.getIntance().getToken(), orderId, signerId, remark, status , isSendPoll ? images[0] : images[0] + "###" + images[1], isSendPoll ? images[1] : "")
                             .compose(RxSchedulers.<ResultBean>io_main());
                 } else {
                     return Flowable.error(new Throwable(mSuccess.toString()));
@@ -251,12 +251,12 @@ public class OrderModule extends ImageUploadModule implements BaseModle {
                     @Override
                     public Flowable<ResultBean> apply(ImageBean image) {
                         images[0] = image.getImage_url();
-                        // The single URL goes in the first field when isSendPoll is true, else in
-                        // the second; the other field is "".
+                        // The single URL goes in the second field (the receipt) when isSendPoll is
+                        // true, else in the first (goods); the other field is "".
                         return RetrofitManager
                                 .getIntance()
                                 .getApi()
-                                .order_sign(RetrofitManager.getIntance().getToken(), orderId, signerId, remark, status , isSendPoll ? images[0] : "", isSendPoll ? "" : images[0])
+                                .order_sign(RetrofitManager.getIntance().getToken(), orderId, signerId, remark, status , isSendPoll ? "" : images[0], isSendPoll ? images[0] : "")
                                 .compose(RxSchedulers.<ResultBean>io_main());
                     }
                 })

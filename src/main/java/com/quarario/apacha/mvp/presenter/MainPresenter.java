@@ -8,6 +8,7 @@ import com.quarario.apacha.mvp.module.MainModule;
 import com.quarario.apacha.mvp.module.bean.ApplyShopBean;
 import com.quarario.apacha.mvp.module.bean.Bank;
 import com.quarario.apacha.mvp.module.bean.ListResultBean;
+import com.quarario.apacha.mvp.module.bean.MessageEvent;
 import com.quarario.apacha.mvp.module.bean.MoenyHistory;
 import com.quarario.apacha.mvp.module.bean.MsgResult;
 import com.quarario.apacha.mvp.module.bean.MyBank;
@@ -22,6 +23,8 @@ import com.quarario.apacha.util.StringUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each method starts one request through the model and registers it with addSubscribe. Most hand
@@ -122,14 +125,15 @@ public class MainPresenter extends BasePersenter<MainModule, BaseView> {
     }
 
     public void msgRed(String id) {
-        // Both handlers are empty, so the caller gets no result and no error, and the view is not
-        // involved.
-        addSubscribe(model.msgRed(id)
+        // Not added to the subscriptions: NewsFragment sends it as its screen closes, and
+        // detachView would cancel it. Once marked, event 1002 has MainActivity reload the unread
+        // counts; an error is ignored, and the view is not involved.
+        model.msgRed(id)
                 .subscribe(bean -> {
-
+                    EventBus.getDefault().post(new MessageEvent(1002));
                 }, throwable -> {
 
-                }));
+                });
     }
 
     public void shopHeadUpdata(File file, IResultListener<ResultBean> listener) {

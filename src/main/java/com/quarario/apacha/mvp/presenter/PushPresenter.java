@@ -135,9 +135,10 @@ public class PushPresenter extends BasePersenter<PushModel, BaseView> {
 
     //订单池
     public void order_pool(Map<String, String> map, IResultListener<ListResultBean<Order>> listener) {
-        // The trailer-delivery calls below use the plain two-argument BaseSubscriber.
+        // Like the list calls above it passes 1018, for which PushFragment shows the failure
+        // layout; the trailer-delivery calls below use the plain two-argument BaseSubscriber.
         addSubscribe(model.order_pool(map)
-                .subscribeWith(new BaseSubscriber<>(listener, view)));
+                .subscribeWith(new BaseSubscriber<>(listener, view, 1018)));
     }
 
     //抢单

@@ -106,7 +106,7 @@ public class ApplyShopActivity extends BaseAppActivity<ApplyPresenter, ApplyModu
     @Override
     public void initParameter() {
         String scheme = getIntent().getScheme();
-        // Defaults to 0 when the extra is absent, but the lower bound below raises it to 2.
+        // Defaults to 0 when the extra is absent.
         fragmentIndex = getIntent().getIntExtra(Constance.IMAGE_INDEX, 0);
         // A scheme launch always opens at index 2, whatever extra was passed.
         if (scheme != null) {
@@ -121,11 +121,7 @@ public class ApplyShopActivity extends BaseAppActivity<ApplyPresenter, ApplyModu
             }
             fragmentIndex = 2;
         }
-        // Indexes 0 and 1 are never the opening page. An extra of 0 or 1 becomes 2. Callers must
-        // keep the extra at 4 or below, since only the lower bound is enforced.
-        if (fragmentIndex < 2) {
-            fragmentIndex = 2;
-        }
+        // Callers must keep the extra between 0 and 4.
 
         textColor = ContextCompat.getColor(mContext, R.color.black_999);
         textBlueColor = ContextCompat.getColor(mContext, R.color.blue_198af0);
@@ -152,6 +148,11 @@ public class ApplyShopActivity extends BaseAppActivity<ApplyPresenter, ApplyModu
 
     @Override
     public void loadData() {
+        // The return of a changed identity's verification (AUTH_STATUS 3) only shows its result and
+        // leaves: the status answer must not replace that page (and drop the result) first.
+        if (AUTH_STATUS == 3) {
+            return;
+        }
         // The server status moves the flow forward. A status of 0 leaves the opening page in
         // place.
         mPersenter.applyStatus(applyStatusBean -> {

@@ -38,17 +38,17 @@ public class BindPhoneActivity extends BaseAppActivity<BankPresenter, BankModule
 
     @Override
     public void initParameter() {
-        // With the I_STRORE extra set, the password step is submitted at once, without waiting for
-        // the button.
-        if (getIntent().getBooleanExtra(Constance.I_STRORE, false)){
-            onViewClicked();
-        }
         // The button starts disabled and is enabled only while the password field is non-empty.
         loginOk.setEnabled(false);
     }
 
     @Override
     public void initView() {
+        // With the I_STRORE extra set, the old phone has just passed the SMS code check, which
+        // stands in for the password step: the new phone step opens at once.
+        if (getIntent().getBooleanExtra(Constance.I_STRORE, false)){
+            showPhoneAuth();
+        }
         payPwd.addTextChangedListener(new EditViewAddOnTextListnener(sequence -> {
             if (TextUtils.isEmpty(payPwd.getText())) {
                 loginOk.setEnabled(false);
@@ -80,14 +80,16 @@ public class BindPhoneActivity extends BaseAppActivity<BankPresenter, BankModule
         LoadDialogUtils.startProgressDialog(mContext);
         // On success the screen switches from password entry to the phone-auth fragment. The
         // title, password row and button change, and the frame is shown.
-        mPersenter.payPassowrd(payPwd.getText().toString(), bean ->{
-            mTvTitle.setText("新的认证手机");
-            payPwdLayout.setVisibility(View.GONE);
-            framlayout.setVisibility(View.VISIBLE);
-            loginOk.setVisibility(View.GONE);
-            PhoneAuthFragment  phoneAuthFragment= PhoneAuthFragment.getFragment(false);
-            addFragmentToStack(phoneAuthFragment) ;
-        } );
+        mPersenter.payPassowrd(payPwd.getText().toString(), bean -> showPhoneAuth());
+    }
+
+    private void showPhoneAuth() {
+        mTvTitle.setText("新的认证手机");
+        payPwdLayout.setVisibility(View.GONE);
+        framlayout.setVisibility(View.VISIBLE);
+        loginOk.setVisibility(View.GONE);
+        PhoneAuthFragment  phoneAuthFragment= PhoneAuthFragment.getFragment(false);
+        addFragmentToStack(phoneAuthFragment) ;
     }
     /**
      * replace keeps a single fragment in the frame if this runs again. The transaction is not

@@ -253,7 +253,8 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
         if (position == 0) {
             title_appbarLayout.setVisibility(View.VISIBLE);
             title.setVisibility(View.VISIBLE);
-            title.setText("全部时间");
+            // The label of the stored date filter ("全部时间" until one is picked).
+            updateTitle();
             Drawable drawable = getResources().getDrawable(R.mipmap.order_nav_select02_up);
             title.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             title.setOnClickListener(new View.OnClickListener() {
@@ -811,6 +812,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
                 startActivity(new Intent(this, SearchOrderActivity.class));
                 break;
             case R.id.city:
+                startActivity(new Intent(this, CityPickerActivity.class));
                 break;
         }
     }
@@ -1014,7 +1016,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
     public void unJieSuan() {
         ((MainPresenter) mPersenter).unJieSuan(jieSuan -> {
             ContextUtils.getIntace().setUnJiesuan(jieSuan);
-            ContextUtils.getIntace().getaCache().put(Constance.STRORE + ContextUtils.getIntace().getUser().getId(),
+            ContextUtils.getIntace().getaCache().put(Constance.UNJIESUAN + ContextUtils.getIntace().getUser().getId(),
                     JosnUtils.tojson(jieSuan));
             EventBus.getDefault().post(new MessageEvent<UnJiesuan>(1028, jieSuan));
         });

@@ -199,11 +199,11 @@ public class MapActivity extends BaseAppActivity implements GeocodeSearch.OnGeoc
     }
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // map can be null here once the binding's unbind() has cleared it.
+        // The map is released first: super.onDestroy() unbinds the views and clears map.
         if (map != null) {
             map.onDestroy();
         }
+        super.onDestroy();
     }
     //门店名称获取经纬度
     private void geocodeSearch() {

@@ -100,7 +100,8 @@ public class MyNewsActivity extends BaseAppActivity<MainPresenter, MainModule> {
                     if (mPersenter != null) {
                         if (position == 1) {
                             ContextUtils.getIntace().message_order_count = 0;
-                            segmentTabLayout.hideMsg(position);
+                            // The badge was shown on tab 0, the order messages just left.
+                            segmentTabLayout.hideMsg(0);
                             // Drops the trailing comma, so "12,34," becomes "12,34".
                             String ids = buffer.subSequence(0, buffer.length() - 1).toString();
                             mPersenter.msgRed(ids);

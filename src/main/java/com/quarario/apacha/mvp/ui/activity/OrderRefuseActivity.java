@@ -90,6 +90,7 @@ public class OrderRefuseActivity extends BaseAppActivity<OrderPresenter, OrderMo
                         refuse_reason, imgFile, bean -> {
                             ToastAppUtils.success(OrderRefuseActivity.this.mContext, "操作成功");
                             setResult(100);
+                            finish();
                         });
                 break;
         }

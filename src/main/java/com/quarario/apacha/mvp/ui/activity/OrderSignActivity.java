@@ -138,6 +138,7 @@ public class OrderSignActivity extends BaseAppActivity<OrderPresenter, OrderModu
                     EventBus.getDefault().post(new MessageEvent<>(1024));
                     ToastAppUtils.success(OrderSignActivity.this.mContext, "签收成功");
                     setResult(100);
+                    finish();
                 });
     }
 

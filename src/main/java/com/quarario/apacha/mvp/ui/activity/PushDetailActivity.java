@@ -270,7 +270,7 @@ public class PushDetailActivity extends BaseAppActivity<PushPresenter, PushModel
      */
     public void setView() {
         List<OrderProducts> details = push.getDetails();
-        recAddr.setText(ProvinceCityCountyUtil.getRegionNameById(String.valueOf(push.getRecv_province()), mContext) + ProvinceCityCountyUtil.getRegionNameById(String.valueOf(push.getRecv_city()), mContext) + ProvinceCityCountyUtil.getRegionNameById(String.valueOf(push.getRecv_country()), mContext) + push.getRecv_address());
+        recAddr.setText(ProvinceCityCountyUtil.getRegionNameById(String.valueOf(push.getRecv_province()), mContext) + ProvinceCityCountyUtil.getRegionNameById(String.valueOf(push.getRecv_city()), mContext) + ProvinceCityCountyUtil.getRegionNameById(String.valueOf(push.getRecv_town()), mContext) + push.getRecv_address());
         // Keeps only the part of the deadline before "T", or before the first space when there is
         // no "T", then appends the all-day label.
         time.setText("配送日期：" + (push.getDeadline().contains("T") ? push.getDeadline().split("T")[0] : push.getDeadline().split(" ")[0]) + "  全天");

@@ -112,6 +112,7 @@ public class SettingPayActivity extends BaseAppActivity<LoginPresenter, LoginMod
                     switch (position) {
                         case 0:
                             CustomVersionDialog  dialog= new CustomVersionDialog(mContext, 2);
+                            dialog.setServerCode(true);
                             dialog.show();
                             dialog.setResultListener(map -> {
                                 String phone =ContextUtils.getIntace().getPersonal().getMobile_phone();

@@ -184,9 +184,11 @@ public class OrderFragment extends BaseAppFragment {
     }
 
     /**
-     * Needs the pages built. Every page is assumed to be an OrderStatusFragment.
+     * Every page is assumed to be an OrderStatusFragment. Without pages (no user or no shop yet)
+     * there is nothing to refresh; pages built later read the filter themselves.
      */
     public void refresh() {
+        if (mFragments == null) return;
         ((OrderStatusFragment) mFragments.get(viewpager.getCurrentItem())).refresh();
     }
 

@@ -521,7 +521,7 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                     .setText(R.id.order_status, OrderUtils.getStatusTitle(order.getStatus(), order.getRebated()))
                     .setText(R.id.recive_addr, ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_province()), mContext) +
                             ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_city()), mContext) +
-                            ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_country()), mContext) +
+                            ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_town()), mContext) +
                             order.getRecv_address())
                     .setText(R.id.name_telephone, order.getRecv_name() + " " + order.getRecv_mobile());
             // An order_type of 4 replaces the repeat-type text with the deadline time.
@@ -695,8 +695,6 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                         @Override
                         public void onResult(String[] result) {//0同意退货 1退货原因
                             LoadDialogUtils.startProgressDialog(mContext);
-                            ContextUtils.getIntace().shou_queren--;
-                            EventBus.getDefault().post(new MessageEvent<>(1016));
                             // result[0] is parsed as an integer, so the dialog must return a
                             // numeric string there. result[1] carries the reason text.
                             mPersenter.order_refunse(String.valueOf(order.getOrder_no()), Integer.valueOf(result[0]), result[1],
@@ -735,6 +733,7 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                         mPersenter.order_confirm(NetWorkUtil.getIPAddress(mContext), String.valueOf(order.getOrder_no()), String.valueOf(ContextUtils.getIntace().getUser().getStore_id()),
                                 pwd, bean -> {
                                     ToastAppUtils.success(mContext, "同意退款成功");
+                                    EventBus.getDefault().post(new MessageEvent<>(1024));
                                 });
                         dialog.dismiss();
                     });
@@ -751,7 +750,7 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                     Intent intent = new Intent(getActivity(), MapActivity.class);
                     intent.putExtra("addr", ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_province()), mContext) +
                             ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_city()), mContext) +
-                            ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_country()), mContext) +
+                            ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_town()), mContext) +
                             order.getRecv_address());
                     intent.putExtra("city", ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_city()), mContext));
                     startActivity(intent);
@@ -858,7 +857,7 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
             } else {
                 view1 = getChildView(data, i, orderNo);
             }
-            view.addView(view1, i);
+            view.addView(view1);
         }
     }
 

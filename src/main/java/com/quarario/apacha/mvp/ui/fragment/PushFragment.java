@@ -85,7 +85,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
     private List<Order> pushes;
     private Map<String, String> map;
     /**
-     * 0 is the only value for which initData sends a request. onFresh resets it to 0.
+     * The spinner's choice; onFresh resets it to 0.
      */
     private int order_status = 0;//0:初始化状态，显示全部推送。
     /**
@@ -291,7 +291,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
                 return;
             }
             // This builds the list screen at most once, because setMainLayout sets isLoad.
-            if (mFristLoadView.getCurrentLayout() != list_layout && !isLoad)
+            if (!isLoad)
                 setMainLayout();
         }
 
@@ -337,7 +337,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
 
     public void cityName(String name) {
         // The resolved id is persisted per user so setMainLayout picks it up next time.
-        city_id = ProvinceCityCountyUtil.getRegionById(name, mContext);
+        city_id = ProvinceCityCountyUtil.getCityIdByName(name, mContext);
         SPUtils.putSharedPreferences(mContext, "sp_city_id" + ContextUtils.getIntace().getUser().getId(), city_id);
         onFresh();
 
@@ -363,11 +363,8 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
 
     private void initData() {
 
-        // No request is sent while order_status is nonzero.
-        if (order_status == 0) {
-            map.put("client_ip", NetWorkUtil.getIPAddress(mContext));
-            ((PushPresenter) mPersenter).order_pool(map, this::onSucess);
-        }
+        map.put("client_ip", NetWorkUtil.getIPAddress(mContext));
+        ((PushPresenter) mPersenter).order_pool(map, this::onSucess);
 
 
     }
@@ -427,13 +424,14 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
 
 
     private void initAdapter() {
-        // The adapter is created once. Later pages-1 results are swapped in through setRefer.
+        // The adapter is created once. Later pages-1 results are swapped in through setRefer, and
+        // pushes stays the adapter's list, so later pages and the sorts see every loaded order.
         if (adapter == null) {
             adapter = new PushAdapter(mContext, pushes
                     , R.layout.adaper_jiedan, my_lat, my_lng);
-            adapter.setFiled(mPersenter, new IResultListener<MessageEvent<Object>>() {
+            adapter.setFiled(mPersenter, new IResultListener<MessageEvent>() {
                 @Override
-                public void onResult(MessageEvent<Object> o) {
+                public void onResult(MessageEvent o) {
                     // Adapter actions report back through the two-argument onSucess, which reloads
                     // page 1 and the counts.
                     onSucess(o.getMsgStatus(), (String) o.getObj());
@@ -442,6 +440,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
             mRecyclerView.setAdapter(adapter);
         } else {
             adapter.setRefer(pushes);
+            pushes = adapter.getDatas();
         }
     }
 

@@ -58,7 +58,7 @@ public class AddBankActivity extends BaseAppActivity<BankPresenter, BankModule> 
      * back to the same Bank.
      */
     private List<String> banklist;
-    private String city, spiner_name, bankId;
+    private String city, province, spiner_name, bankId;
     @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
     @BindView(R.id.line)
@@ -206,10 +206,9 @@ public class AddBankActivity extends BaseAppActivity<BankPresenter, BankModule> 
                 map.put("bankappgroup", "");
                 map.put("bankid", bankId);
                 map.put("cardname", spiner_name);
-                // "city" takes the picker label shown in bankType, while "province" takes the
-                // region looked up from that same label in showCity.
-                map.put("city", bankType.getText().toString());
-                map.put("province", city);
+                // "city" and "province" take the region ids looked up in showCity.
+                map.put("city", city);
+                map.put("province", province);
                 map.put("kaihuhang", getText(bankPlace));
                 // userid carries the user name; uniqueid carries the numeric id.
                 map.put("userid", ContextUtils.getIntace().getUser().getUser_name());
@@ -225,6 +224,7 @@ public class AddBankActivity extends BaseAppActivity<BankPresenter, BankModule> 
                         List<MyBank> mybanks = new ArrayList<>();
                         mybanks.add(bankbean);
                         ContextUtils.getIntace().getaCache().put(Constance.MYBANK + ContextUtils.getIntace().getUser().getId(), JosnUtils.tojson(mybanks));
+                        ContextUtils.getIntace().setMyBankLists(mybanks);
                         startActivity(new Intent(mContext, CashActivity.class));
                     }
                     finish();
@@ -248,9 +248,10 @@ public class AddBankActivity extends BaseAppActivity<BankPresenter, BankModule> 
 
 
     private void showCity() {
-        // Only area[1] is used, both as the label and for the region lookup.
+        // area[1] (the city) is the label; area[0] and area[1] are looked up as region ids.
         DialogUtils.addrChoice(mContext, 0, 0, 0, area -> {
-            city = String.valueOf(ProvinceCityCountyUtil.getRegionById(area[1], mContext));
+            province = String.valueOf(ProvinceCityCountyUtil.getRegionById(area[0], mContext));
+            city = String.valueOf(ProvinceCityCountyUtil.getCityIdByName(area[1], mContext));
             bankType.setText(area[1]);
             isBankType = true;
             getRegEnabled();

@@ -178,6 +178,10 @@ public class CashActivity extends BaseAppActivity<BankPresenter, BankModule> {
     }
     protected void getRegEnabled() {
         moeny=AppUtils.getStringToDouble(getText(moneyCash),0.0);
+        //金额改变后，已选的提现免费券作废，需重新选择
+        nfree=5;
+        nfree_code="";
+        freeId=0;
         if(!TextUtils.isEmpty(moneyCash.getText())){
             if(moeny<1000||ContextUtils.getIntace().getStrore()==null||ContextUtils.getIntace().getStrore().getId()==0){
                 cashStatus=1;

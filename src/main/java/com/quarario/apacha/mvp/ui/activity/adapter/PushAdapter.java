@@ -95,7 +95,7 @@ public class PushAdapter extends CommonAdapter<Order> {
      * Must be called before any grab is confirmed. The confirm handler in convert calls both the
      * presenter and the listener.
      */
-    public void setFiled(PushPresenter mPersenter, IResultListener onResultListener) {
+    public void setFiled(PushPresenter mPersenter, IResultListener<MessageEvent> onResultListener) {
         this.mPersenter = mPersenter;
         this.onResultListener = onResultListener;
     }
@@ -175,7 +175,7 @@ public class PushAdapter extends CommonAdapter<Order> {
         total_money.setText(Html.fromHtml(getPay(order.getOrder_price())));
         holder.setText(R.id.addr, ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_province()), mContext)
                 + ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_city()), mContext)
-                + ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_country()), mContext)+ order.getRecv_address())
+                + ProvinceCityCountyUtil.getRegionNameById(String.valueOf(order.getRecv_town()), mContext)+ order.getRecv_address())
                 .setText(R.id.day, OrderUtils.getDeadlineDay(order.getDeadline()))
                 .setText(R.id.month, OrderUtils.getDeadlineMonth(order.getDeadline()))
                 .setText(R.id.week, OrderUtils.getDeadlineWeek(order.getDeadline()))
@@ -207,7 +207,7 @@ public class PushAdapter extends CommonAdapter<Order> {
                         // The card opens the full order view only for the florist the order went
                         // to. Everyone else gets the push detail view.
                         Intent intent = new Intent(mContext, DetailActivity.class);
-                        intent.putExtra("order_no", String.valueOf(order.getHj_order_no()));
+                        intent.putExtra("order_no", String.valueOf(order.getOrder_no()));
                         intent.putExtra("titleStatus", 512);
                         intent.putExtra("rebated",
                                 order.getRebated() == 1
@@ -231,7 +231,7 @@ public class PushAdapter extends CommonAdapter<Order> {
                             istatus = order.getRebate_logs().get(0).getIstatus();
                         }
                         Intent intent = new Intent(mContext, DetailActivity.class);
-                        intent.putExtra("order_no", String.valueOf(order.getHj_order_no()));
+                        intent.putExtra("order_no", String.valueOf(order.getOrder_no()));
                         intent.putExtra("titleStatus", 512);
                         intent.putExtra("rebated",
                                 order.getRebated() == 1
@@ -280,7 +280,7 @@ public class PushAdapter extends CommonAdapter<Order> {
                 });
         // stype 1 selects the loader used for grabbed orders.
         if (order.getDetails() != null)
-            getItemView(holder, order.getDetails(), String.valueOf(order.getHj_order_no()), order.getStype() == 1);
+            getItemView(holder, order.getDetails(), String.valueOf(order.getOrder_no()), order.getStype() == 1);
 
         Button btn_baojia = (Button) holder.getView(R.id.btn_baojia);
         Button btn_sign = (Button) holder.getView(R.id.btn_sign);

@@ -119,7 +119,7 @@ public class RegActivity extends BaseAppActivity<LoginPresenter, LoginModule> {
      * 语音验证码
      */
     private void voiceCode() {
-        if (!isCheckUser || native_checkcode == 0) {
+        if (!isCheckUser) {
             Toast.makeText(mContext, R.string.voice_hint, Toast.LENGTH_SHORT).show();
             return;
         }

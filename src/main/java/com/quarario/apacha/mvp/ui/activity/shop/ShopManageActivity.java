@@ -355,12 +355,11 @@ public class ShopManageActivity extends BaseAppActivity<ApplyPresenter, ApplyMod
     }
 
     /**
-     * String.replace swaps every occurrence of the first character, not just the first position.
-     * For example, "张小张" becomes "*小*". Null or empty gives "".
+     * Masks the first character only. For example, "张小张" becomes "*小张". Null or empty gives "".
      */
     private String getname(String name) {
         if (!StringUtils.isEmpty(name)) {
-            return name.replace(name.substring(0, 1), "*");
+            return "*" + name.substring(1);
         }
         return "";
     }
@@ -368,6 +367,8 @@ public class ShopManageActivity extends BaseAppActivity<ApplyPresenter, ApplyMod
     @Override
     public void loadData()
     {
+        // The verified name for row 1 and for the real-name screen (event 1031 only reloads it).
+        loadAuthName();
         shopInfo.setOnSettingViewItemClickListener((itemIndex) -> {
             switch (itemIndex) {
                 case 0:

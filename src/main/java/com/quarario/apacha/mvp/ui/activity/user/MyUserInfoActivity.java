@@ -223,13 +223,14 @@ public class MyUserInfoActivity extends BaseAppActivity<UpdataPerstents, UpdataM
         DialogUtils.timeChoice(mContext, date -> {
             Map<String, String> map = new HashMap<>();
             // The same SystemTime.getTime(date) value is sent to the server and written to the
-            // cached Personal on success.
+            // cached Personal and the birthday row on success.
             map.put("birthday", SystemTime.getTime(date)); //格式化的时间
+            LoadDialogUtils.startProgressDialog(mContext);
             mPersenter._UserUpdata(map, 1, bean -> {
-                LoadDialogUtils.startProgressDialog(mContext);
                 EventBus.getDefault().post(new MessageEvent<>(1013, true));
                 ToastAppUtils.info(mContext, getString(R.string.to_sucess));
                 ContextUtils.getIntace().getPersonal().setBirthday(SystemTime.getTime(date));
+                userInfo.modifySubTitle(SystemTime.getTime(date), 3);
             });
         });
 

@@ -93,7 +93,7 @@ public class PhoneAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModu
                     if (StringUtils.isEquals("1", response.body().split(",")[0])) {
                         Toasty.success(mContext, getString(R.string.voice_sucess)).show();
                     } else {
-                        Toasty.error(mContext, response + getString(R.string.voice_fail)).show();
+                        Toasty.error(mContext, getString(R.string.voice_fail)).show();
                     }
 
                 } else {
@@ -170,7 +170,7 @@ public class PhoneAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModu
                 }
                 break;
             case R.id.reg_send:
-                if (!getText(loginAccount).matches("(\\+\\d+)?1[34587]\\d{9}$")) {
+                if (!getText(loginAccount).matches("(\\+\\d+)?1[345789]\\d{9}$")) {
                     Toast.makeText(mContext, R.string.input_phone_error, Toast.LENGTH_SHORT).show();
                     return;
                 }

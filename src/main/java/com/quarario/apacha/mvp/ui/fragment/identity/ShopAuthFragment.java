@@ -245,7 +245,7 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
                     }
                     setImage(urlMt, shopImgZheng);
                 } else if (mShop.getApply().get(i).getApply_type() == 1) {
-                    if (!StringUtils.isEmpty(mShop.getApply().get(i).getSmall_pic())) {
+                    if (!StringUtils.isEmpty(mShop.getApply().get(i).getBengintime())) {
                         cdStart.setText(mShop.getApply().get(i).getBengintime());
                     }
                     cdEnd.setText(mShop.getApply().get(i).getEndtime());
@@ -304,6 +304,20 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
         return sb.toString();
     }
 
+    /**
+     * Joins the tag ids (1-based codes) with "#", e.g. [1, 3] gives "1#3"; the form setShop reads.
+     */
+    private String getTagIds(List<Tag> tags) {
+        StringBuilder sb = new StringBuilder();
+        for (Tag tag : tags) {
+            if (sb.length() > 0) {
+                sb.append("#");
+            }
+            sb.append(tag.id);
+        }
+        return sb.toString();
+    }
+
     @Override
     public void initView() {
         // Every editable field rechecks whether submit may be enabled on each change.
@@ -320,9 +334,9 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
 
     public static boolean isMobile(String mobile) {
         if (TextUtils.isEmpty(mobile)) return false;
-        // The whole string must match: 11 digits, starting with 1 and then one of 3, 5, 8 or 7.
-        // "13812345678" passes. A "+86" prefix or any extra space fails.
-        String regex = "[1][3587]\\d{9}";
+        // The whole string must match: 11 digits, starting with 1 and then one of 3, 4, 5, 7, 8 or 9
+        // (as RegActivity). "13812345678" passes. A "+86" prefix or any extra space fails.
+        String regex = "[1][345789]\\d{9}";
         return mobile.matches(regex);
     }
 
@@ -469,6 +483,12 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
             ToastAppUtils.info(mContext, "QQ长度错误,请输入正确的格式");
             return;
         }
+        // 经营信息：管理系统、面积、人数，配送方式与进货渠道按编号以 "#" 连接（如 "1#3"）
+        sumbitStroe.setStore_name(getText(manganSystom));
+        sumbitStroe.setStore_area(getText(shopMax));
+        sumbitStroe.setEmp_num(getText(shopMaxPeople));
+        sumbitStroe.setDelivery_method(getTagIds(mPeiSongList));
+        sumbitStroe.setPurchase_channels(getTagIds(mJinHuoList));
 
         if (isGoFramgent) {
             LoadDialogUtils.startProgressDialog(mContext, "申请店铺");
@@ -605,7 +625,7 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
                     // An existing application may already hold uploaded pictures. Each of the two
                     // pictures counts when it is either a newly picked file or a non-empty URL
                     // from applyStatusBean.
-                    if ((mShopZhengFile != null && mPositiveFile != null) || (mShopZhengFile != null && !TextUtils.isEmpty(applyStatusBean.getMt_pic())) || (!TextUtils.isEmpty(applyStatusBean.getYy_pic()) && mPositiveFile != null) || (!TextUtils.isEmpty(applyStatusBean.getYy_pic()) && !TextUtils.isEmpty(applyStatusBean.getMt_pic())))
+                    if ((mShopZhengFile != null && mPositiveFile != null) || (mShopZhengFile != null && !TextUtils.isEmpty(applyStatusBean.getYy_pic())) || (!TextUtils.isEmpty(applyStatusBean.getMt_pic()) && mPositiveFile != null) || (!TextUtils.isEmpty(applyStatusBean.getYy_pic()) && !TextUtils.isEmpty(applyStatusBean.getMt_pic())))
                         sumbit.setEnabled(true);
                 }
             } else {
