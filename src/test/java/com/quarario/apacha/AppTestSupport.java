@@ -29,6 +29,9 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The JVM's handler, before the app's crash reporter (Bugly, started by MainActivity) replaces it. */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     public static BackendServer startServer() {
         BackendServer server = BackendServer.start(0);
         System.setProperty("apacha.server", server.url());
@@ -48,6 +51,8 @@ public final class AppTestSupport {
      * drop them, as a new process would, so the next test starts clean.
      */
     public static void reset() {
+        // the crash reporter would end the whole test JVM on a late error of a finished test
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         com.quarario.apacha.util.ContextUtils.clcerObj();
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         clearStatic(com.quarario.apacha.util.AppManager.class, "activityStack");

@@ -145,8 +145,13 @@ public class HomeJobsTest {
         order(uid, "8", "50.00", today + " 12:00:00");
 
         MainActivity main = AppTestSupport.startApp();
+        // the Me tab asks for the day's counts only once the shop is known (a first start has none
+        // cached): it is opened after the shop has arrived
+        AppTestSupport.await(() -> ContextUtils.getIntace().getStrore() != null
+                && ContextUtils.getIntace().getStrore().getId() != 0);
         tab(main, 3);
-        AppTestSupport.await(() -> text(main, R.id.my_name).equals("西湖花店"));
+        // the settlement is a separate answer, which may come after the shop's
+        AppTestSupport.await(() -> text(main, R.id.my_name).equals("西湖花店") && text(main, R.id.jiesuan).equals("50.00"));
         assertEquals("1,345.60", text(main, R.id.account));
         assertEquals("50.00", text(main, R.id.jiesuan));
         assertEquals("保证金", text(main, R.id.bao_title));
@@ -173,6 +178,8 @@ public class HomeJobsTest {
         opens(main, BaozhengjinActivity.class);
         click(main, R.id.ll_balance);
         opens(main, BalanceActivity.class);
+        // cash opens the withdrawal once the user's bank cards (their own answer) are known
+        AppTestSupport.await(() -> ContextUtils.getIntace().getMyBankLists().size() == 1);
         click(main, R.id.my_cash);
         opens(main, CashActivity.class);
         click(main, R.id.online_feedback);
@@ -281,7 +288,9 @@ public class HomeJobsTest {
 
         MainActivity main = AppTestSupport.startApp();
         tab(main, 3);
-        AppTestSupport.await(() -> ContextUtils.getIntace().message_order_count == 1);
+        // the icon follows the count of all messages, a separate answer from the order count
+        AppTestSupport.await(() -> ContextUtils.getIntace().message_order_count == 1
+                && iconOf(main.findViewById(R.id.my_msg)) == R.mipmap.me_message_new);
         assertEquals(R.mipmap.me_message_new, iconOf(main.findViewById(R.id.my_msg)));
         click(main, R.id.my_msg);
         ActivityController<? extends Activity> centre = AppTestSupport.follow(main);
@@ -300,6 +309,8 @@ public class HomeJobsTest {
         detail.pause().stop().destroy();
         assertEquals(0xFF999999, ((TextView) list(news, 1).getChildAt(0).findViewById(R.id.title)).getCurrentTextColor());
 
+        // leaving the tab marks read the ids of the centre's own order-message answer: it has come
+        AppTestSupport.await(() -> orderIds(news).length() > 0);
         ((ViewPager) news.findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
         assertFalse(badgeShown(tabs, 0));
@@ -388,6 +399,8 @@ public class HomeJobsTest {
         AppTestSupport.await(() -> text(main, R.id.bao_title).equals("保证金") && text(main, R.id.bao).equals("1,000.00"));
 
         pullToRefresh(main);
+        // the order tab's title reads the shop's deposit flag that the refreshed shop saves
+        AppTestSupport.await(() -> (int) SPUtils.getSharedPreferences(main, Constance.SHOP_SPY + uid, 0) == 1);
         tab(main, 1);
         AppTestSupport.await(() -> main.findViewById(R.id.city).getVisibility() == View.VISIBLE);
         assertEquals(ProvinceCityCountyUtil.getRegionNameById("330100", main), text(main, R.id.city));
@@ -499,6 +512,14 @@ public class HomeJobsTest {
             throw new AssertionError(e);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The ids of the unread order messages MyNewsActivity fetched on opening ("" until they come). */
+    private static String orderIds(MyNewsActivity activity) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = MyNewsActivity.class.getDeclaredField("buffer");
+        f.setAccessible(true);
+        Object buffer = f.get(activity);
+        return buffer == null ? "" : buffer.toString();
     }
 
     private static int iconOf(View image) {

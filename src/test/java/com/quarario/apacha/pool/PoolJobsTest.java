@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -361,12 +362,31 @@ public class PoolJobsTest {
     /** Pulls up until the list holds total orders, each once; then pulling up loads nothing. */
     private static void loadAll(PushFragment pool, int total) {
         RecyclerView list = pool.mRecyclerView;
+        awaitPoolAnswers();
         for (int i = 0; i < 5 && list.getAdapter().getItemCount() < total; i++) {
             loadMore(pool);
         }
         assertFalse(loadMore(pool));
         assertEquals(total, list.getAdapter().getItemCount());
         assertEquals(total, orders(list).stream().map(Order::getOrder_no).distinct().count());
+    }
+
+    /**
+     * Until every pool list request the app has sent has its answer in the HTTP log (RetrofitManager
+     * logs both), and a moment more for the last answer to reach the list. A pool built after the
+     * shop is known asks for page 1 twice (initView and loadData): a pull-up started before the
+     * second answer would take that answer for the next page.
+     */
+    private static void awaitPoolAnswers() {
+        AppTestSupport.await(() -> poolLog("--> GET ") == poolLog("<-- "));
+        long settled = System.currentTimeMillis() + 100;
+        AppTestSupport.await(() -> System.currentTimeMillis() >= settled);
+    }
+
+    /** The HTTP log lines that start with prefix and name the pool list ("orders/pool/?"). */
+    private static long poolLog(String prefix) {
+        return ShadowLog.getLogsForTag("RetrofitManager").stream()
+                .filter(l -> l.msg.startsWith(prefix) && l.msg.contains("/orders/pool/?")).count();
     }
 
     private static void pullToRefresh(PushFragment pool) {
@@ -395,7 +415,14 @@ public class PoolJobsTest {
 
     private static ListView openSpinner(NiceSpinner spinner) {
         AppTestSupport.click(spinner);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup;
+        try {
+            java.lang.reflect.Field field = NiceSpinner.class.getDeclaredField("mPopup");
+            field.setAccessible(true);
+            popup = (PopupWindow) field.get(spinner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         assertTrue(popup.isShowing());
         return (ListView) popup.getContentView();
     }

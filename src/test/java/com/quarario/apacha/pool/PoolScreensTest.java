@@ -207,11 +207,11 @@ public class PoolScreensTest {
         PushFragment push = pushFragment(host);
         assertTrue(host.getView().findViewById(R.id.slidingTabLayout).isShown());
         assertTrue(host.getView().findViewById(R.id.viewpager).isShown());
-        // The page shows its list screen (status spinner, sorts, list).
-        shadowOf(getMainLooper()).idle();
-        assertTrue(push.getView().findViewById(R.id.spinner).isShown());
+        // The page shows its list screen (status spinner, sorts, list) once the pool's first
+        // answer has come: until then the loading layout stands in its place.
+        AppTestSupport.await(() -> push.getView().findViewById(R.id.spinner).isShown());
         RecyclerView recycler = (RecyclerView) push.getView().findViewById(R.id.recyclerView);
-        assertTrue(recycler.isShown());
+        AppTestSupport.await(recycler::isShown);
 
         List<Order> orders = new ArrayList<>();
         orders.add(firstPoolOrder());

@@ -128,7 +128,9 @@ public class SettingsJobsTest {
         AppTestSupport.await(() -> shop().get("florist_pic").getAsString().contains("/media/"));
         AppTestSupport.await(() -> "头像修改成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
-        // shop info row → the shop's data, edited and submitted
+        // shop info row → the shop's data, edited and submitted; the row opens them once the
+        // shop's pending application (MainActivity's own answer) is known
+        AppTestSupport.await(() -> !ContextUtils.getIntace().getApplyShopBeen().isEmpty());
         manage = openManager(main);
         AppTestSupport.click(row((ViewGroup) manage.findViewById(R.id.shop_info), 2));
         Activity info = follow(manage);
@@ -154,7 +156,11 @@ public class SettingsJobsTest {
 
         AppTestSupport.click(info.findViewById(R.id.store_head));
         pickPicture(info, "me.png");
-        AppTestSupport.await(() -> personal().get("portrait").getAsString().contains("/media/"));
+        // the upload's progress stays up until its answer has come (the gender's progress would
+        // otherwise not show again)
+        Dialog upload = ShadowDialog.getLatestDialog();
+        AppTestSupport.await(() -> personal().get("portrait").getAsString().contains("/media/")
+                && app.getString(R.string.to_sucess).equals(ShadowToast.getTextOfLatestToast()) && !upload.isShowing());
 
         AppTestSupport.click(row(rows, 2));
         Dialog gender = ShadowDialog.getLatestDialog();
@@ -163,7 +169,9 @@ public class SettingsJobsTest {
         assertTrue(texts(row(rows, 2)).contains("女"));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress != gender);
+        // any answer ends the one progress dialog, so the server is asked until it has the gender
         AppTestSupport.await(() -> !progress.isShowing());
+        AppTestSupport.await(() -> personal().get("gender").getAsInt() == 1);
         assertEquals(1, personal().get("gender").getAsInt());
 
         // birthday: the progress shows while the request runs, then the row shows the new date
@@ -177,6 +185,8 @@ public class SettingsJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() != birthday && ShadowDialog.getLatestDialog().isShowing());
         AppTestSupport.await(() -> "1990-05-20".equals(personal().get("birthday").getAsString()));
         AppTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // the row changes in the birthday's own answer, which may end after another one closed the progress
+        AppTestSupport.await(() -> texts(row(rows, 3)).contains("1990-05-20"));
         assertTrue(texts(row(rows, 3)).contains("1990-05-20"));
     }
 

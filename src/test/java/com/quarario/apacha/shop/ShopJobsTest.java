@@ -121,7 +121,8 @@ public class ShopJobsTest {
         assertTrue(page(wizard) instanceof PhoneAuthFragment);
         assertEquals("19912340001", text(wizard, R.id.login_account));
         click(wizard, R.id.reg_send);
-        await(() -> smsCode("19912340001") != null);
+        // The code is out and the gateway's answer (its "ok" toast) is in: no late toast follows the ones below.
+        await(() -> smsCode("19912340001") != null && ShadowToast.showedToast("ok"));
         // A voice code for a number the gateway refuses: its failure text.
         type(wizard, R.id.login_account, "1991234");
         TextView voice = (TextView) wizard.findViewById(R.id.send_voice);
@@ -157,7 +158,8 @@ public class ShopJobsTest {
         click(wizard, R.id.submit);
         ApplyShopActivity again = returnFromZmxy(wizard);
         assertEquals(View.VISIBLE, again.findViewById(R.id.progress_layout).getVisibility());
-        await(() -> page(again) instanceof BaoZhengJinFragment);
+        // Two answers move the wizard, in either order: the verification's result and the status.
+        await(() -> page(again) instanceof BaoZhengJinFragment && again.getApplyStatusBean() != null);
         assertEquals(1, extend().get("ipic4").getAsInt());
         JsonObject name = json(get("/members/apply/?apply_type=4")).getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals("张三", name.get("floristname").getAsString());
@@ -183,7 +185,7 @@ public class ShopJobsTest {
         SponsionActivity card = follow(manage);
         click(card, R.id.modify_id);
         Dialog sms = ShadowDialog.getLatestDialog();
-        await(() -> smsCode("13912340009") != null);
+        await(() -> smsCode("13912340009") != null && ShadowToast.showedToast("ok"));
         ((TextView) sms.findViewById(R.id.code_edit)).setText(smsCode("13912340009"));
         AppTestSupport.click(sms.findViewById(R.id.confir));
         type(card, R.id.username, "李四");

@@ -155,6 +155,7 @@ public class ApplyShopActivity extends BaseAppActivity<ApplyPresenter, ApplyModu
         }
         // The server status moves the flow forward. A status of 0 leaves the opening page in
         // place.
+        final int askedIndex = fragmentIndex;
         mPersenter.applyStatus(applyStatusBean -> {
             ApplyShopActivity.this.applyStatusBean = applyStatusBean;//申请状态
             if (applyStatusBean.getStatus() != 0) {
@@ -168,6 +169,9 @@ public class ApplyShopActivity extends BaseAppActivity<ApplyPresenter, ApplyModu
                     // and status 4 or higher stays at 4.
                     nextIndex = applyStatusBean.getStatus()+1 <= 4 ? applyStatusBean.getStatus()+1 : 4;
                 }
+            // An answer older than a step taken meanwhile (the verification's result on return from
+            // the scheme moves to step 3) must not send the wizard back.
+            if (nextIndex < fragmentIndex && fragmentIndex != askedIndex) return;
             addFragment(nextIndex);
             // Posted only after the fragment replacement is committed, and only for a non-zero
             // status.
