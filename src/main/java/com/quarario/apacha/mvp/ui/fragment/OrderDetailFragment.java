@@ -175,7 +175,7 @@ public class OrderDetailFragment extends BaseAppFragment<OrderPresenter, OrderMo
      */
     private int titleStatus = 512;
     /**
-     * 花集单详情
+     * 订单详情
      */
     private OrderDetail orderDetail;
     private boolean goodsExpanded;
@@ -731,7 +731,7 @@ public class OrderDetailFragment extends BaseAppFragment<OrderPresenter, OrderMo
             case 2:
                 return "您已拒绝退款";
             case 3:
-                return "您已申请花集介入";
+                return "您已申请平台介入";
             case 4:
                 return "下单方修改退款";
             case 5:
