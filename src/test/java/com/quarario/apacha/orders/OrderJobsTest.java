@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,17 +88,9 @@ public class OrderJobsTest {
         server = AppTestSupport.startServer();
         seller = TestAccounts.register(server, PHONE, "abc12345");
         buyer = TestAccounts.register(server, "13712345678", "abc12345");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/sellers/").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "JWT " + seller.getToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{uniqueid:'" + uid(seller) + "',floristname:'西湖花店',florist_touchman:'李四',mobile:'" + PHONE
-                    + "',province:'330000',city:'330100',town:'330106',address:'文三路1号',free_radius:5}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode() / 100 * 100);
+        TestAccounts.call(server, "POST", "/sellers/", seller.getToken(), "{uniqueid:'" + uid(seller)
+                + "',floristname:'西湖花店',florist_touchman:'李四',mobile:'" + PHONE
+                + "',province:'330000',city:'330100',town:'330106',address:'文三路1号',free_radius:5}");
         TestAccounts.storeLogin(RuntimeEnvironment.getApplication(), server, seller);
         Gallery.FILES.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");

@@ -50,11 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -365,22 +360,7 @@ public class SettingsScreensTest {
     private void seedShop() {
         String json = "{\"floristname\":\"花语小店\",\"florist_touchman\":\"张三\",\"mobile\":\"" + PHONE + "\","
                 + "\"province\":\"2\",\"city\":\"52\",\"town\":\"500\",\"address\":\"建国路1号\",\"free_radius\":10}";
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/sellers/").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "JWT " + user.getToken());
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            int status = c.getResponseCode();
-            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-                assertTrue("/sellers/ answered " + status, status < 400);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        TestAccounts.call(server, "POST", "/sellers/", user.getToken(), json);
         String info = TestAccounts.call(server, "GET", "/sellers/info/?uniqueid=" + user.getUser().getId()
                 + "&itype=1&ext_query=1", user.getToken(), null);
         AppDBUtils.saveShop(JosnUtils.getClass(info, Shop.class));
