@@ -21,6 +21,46 @@ import android.widget.TextView;
 import java.util.List;
 
 abstract class BasePickerDialog extends Dialog {
+
+    /** The settings of the cancel / submit bar, shared by the pickers' builders. */
+    @SuppressWarnings("unchecked")
+    abstract static class BarBuilder<B extends BarBuilder<B>> {
+        int titleBgColor = Color.parseColor("#f5f5f5");
+        String submitText = "确定";
+        int submitColor = Color.parseColor("#057dff");
+        int cancelColor = Color.parseColor("#057dff");
+        int textSize = 17;
+
+        public B setTitleBgColor(int titleBgColor) {
+            this.titleBgColor = titleBgColor;
+            return (B) this;
+        }
+
+        public B setSubmitText(String submitText) {
+            this.submitText = submitText;
+            return (B) this;
+        }
+
+        public B setSubmitColor(int submitColor) {
+            this.submitColor = submitColor;
+            return (B) this;
+        }
+
+        public B setCancelColor(int cancelColor) {
+            this.cancelColor = cancelColor;
+            return (B) this;
+        }
+
+        /** Text size (sp) of the submit / cancel buttons. */
+        public B setSubCalSize(int textSize) {
+            this.textSize = textSize;
+            return (B) this;
+        }
+    }
+
+    BasePickerDialog(Context context, BarBuilder<?> bar) {
+        this(context, bar.titleBgColor, bar.submitText, bar.submitColor, bar.cancelColor, bar.textSize);
+    }
     protected final TextView mBtnSubmit;
     protected final TextView mBtnCancel;
     private final LinearLayout mWheels;

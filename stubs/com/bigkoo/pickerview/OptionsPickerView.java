@@ -5,7 +5,6 @@
 package com.bigkoo.pickerview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -28,8 +27,7 @@ public class OptionsPickerView<T> extends BasePickerDialog {
     private List<? extends List<? extends List<T>>> mItems3;
 
     private OptionsPickerView(Builder builder) {
-        super(builder.context, builder.titleBgColor, builder.submitText, builder.submitColor,
-                builder.cancelColor, builder.textSize);
+        super(builder.context, builder);
         mListener = builder.listener;
         mCyclic = builder.cyclic;
         mLabels = builder.labels;
@@ -110,16 +108,11 @@ public class OptionsPickerView<T> extends BasePickerDialog {
                 mWheel3 == null ? 0 : mWheel3.getValue(), submitView);
     }
 
-    public static class Builder {
+    public static class Builder extends BarBuilder<Builder> {
         private final Context context;
         private final OnOptionsSelectListener listener;
         private final boolean[] cyclic = {false, false, false};
         private String[] labels = {"", "", ""};
-        private int titleBgColor = Color.parseColor("#f5f5f5");
-        private String submitText = "确定";
-        private int submitColor = Color.parseColor("#057dff");
-        private int cancelColor = Color.parseColor("#057dff");
-        private int textSize = 17;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -130,32 +123,6 @@ public class OptionsPickerView<T> extends BasePickerDialog {
             cyclic[0] = cyclic1;
             cyclic[1] = cyclic2;
             cyclic[2] = cyclic3;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int titleBgColor) {
-            this.titleBgColor = titleBgColor;
-            return this;
-        }
-
-        public Builder setSubmitText(String submitText) {
-            this.submitText = submitText;
-            return this;
-        }
-
-        public Builder setSubmitColor(int submitColor) {
-            this.submitColor = submitColor;
-            return this;
-        }
-
-        public Builder setCancelColor(int cancelColor) {
-            this.cancelColor = cancelColor;
-            return this;
-        }
-
-        /** Text size (sp) of the submit / cancel buttons. */
-        public Builder setSubCalSize(int textSize) {
-            this.textSize = textSize;
             return this;
         }
 

@@ -4,7 +4,6 @@
 package com.bigkoo.pickerview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -29,8 +28,7 @@ public class TimePickerView extends BasePickerDialog {
     private final NumberPicker mSecond;
 
     private TimePickerView(Builder builder) {
-        super(builder.context, builder.titleBgColor, builder.submitText, builder.submitColor,
-                builder.cancelColor, builder.textSize);
+        super(builder.context, builder);
         mListener = builder.listener;
         mYear = wheel(builder, 0, START_YEAR, END_YEAR);
         mMonth = wheel(builder, 1, 1, 12);
@@ -100,17 +98,12 @@ public class TimePickerView extends BasePickerDialog {
         mListener.onTimeSelect(c.getTime(), submitView);
     }
 
-    public static class Builder {
+    public static class Builder extends BarBuilder<Builder> {
         private final Context context;
         private final OnTimeSelectListener listener;
         private boolean cyclic;
         private boolean[] type = {true, true, true, true, true, true};
         private String[] labels = {"年", "月", "日", "时", "分", "秒"};
-        private int titleBgColor = Color.parseColor("#f5f5f5");
-        private String submitText = "确定";
-        private int submitColor = Color.parseColor("#057dff");
-        private int cancelColor = Color.parseColor("#057dff");
-        private int textSize = 17;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -119,32 +112,6 @@ public class TimePickerView extends BasePickerDialog {
 
         public Builder isCyclic(boolean cyclic) {
             this.cyclic = cyclic;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int titleBgColor) {
-            this.titleBgColor = titleBgColor;
-            return this;
-        }
-
-        public Builder setSubmitText(String submitText) {
-            this.submitText = submitText;
-            return this;
-        }
-
-        public Builder setSubmitColor(int submitColor) {
-            this.submitColor = submitColor;
-            return this;
-        }
-
-        public Builder setCancelColor(int cancelColor) {
-            this.cancelColor = cancelColor;
-            return this;
-        }
-
-        /** Text size (sp) of the submit / cancel buttons. */
-        public Builder setSubCalSize(int textSize) {
-            this.textSize = textSize;
             return this;
         }
 
