@@ -321,6 +321,14 @@ final class Orders implements BackendServer.Area {
         return Http.bad("订单当前状态为" + STATUS[o.status] + "，不能" + action);
     }
 
+    /** Closes an order in the given status: the buyer gets the whole price back, and one side is told. */
+    private void close(Store.Order o, int status, int to, String title, String text) {
+        o.status = status;
+        refundBuyer(o, o.price);
+        o.paid = false;
+        tell(to, title, text);
+    }
+
     private void refundBuyer(Store.Order o, long cents) {
         Store.Account buyer = s.account(o.member);
         if (o.paid && buyer != null && cents > 0) {
@@ -370,10 +378,7 @@ final class Orders implements BackendServer.Area {
             String other = reason == 0 ? r.need("refuse_other") : r.p("refuse_other", "");
             o.info.addProperty("refuse_reason", reason);
             o.info.addProperty("refuse_other", other);
-            o.status = 6;
-            refundBuyer(o, o.price);
-            o.paid = false;
-            tell(o.member, "订单被拒绝", "您的订单" + o.no + "已被拒单，款项已退回余额。");
+            close(o, 6, o.member, "订单被拒绝", "您的订单" + o.no + "已被拒单，款项已退回余额。");
             return Http.ok("拒单成功");
         }
         if (r.on("POST", "orders/*/inrevoke")) {
@@ -386,10 +391,7 @@ final class Orders implements BackendServer.Area {
                 o.stype = 0;
                 o.source = "";
             } else {
-                o.status = 7;
-                refundBuyer(o, o.price);
-                o.paid = false;
-                tell(o.member, "订单已关闭", "接单方放弃了订单" + o.no + "，款项已退回余额。");
+                close(o, 7, o.member, "订单已关闭", "接单方放弃了订单" + o.no + "，款项已退回余额。");
             }
             return Http.ok("已放弃接单");
         }
@@ -437,10 +439,7 @@ final class Orders implements BackendServer.Area {
             if (o.status != 1 || o.rebated == 1) {
                 throw notNow(o, "撤销");
             }
-            o.status = 5;
-            refundBuyer(o, o.price);
-            o.paid = false;
-            tell(o.seller, "订单已撤销", "订单" + o.no + "已被下单方撤销。");
+            close(o, 5, o.seller, "订单已撤销", "订单" + o.no + "已被下单方撤销。");
             return Http.ok("撤销成功");
         }
         if (r.on("POST", "orders/*/confirm-refundment")) {
