@@ -100,6 +100,22 @@ public final class AppTestSupport {
     }
 
     /**
+     * Until the app has sent at least that many GET requests whose URL contains url, each has its
+     * answer in the HTTP log (RetrofitManager logs both), and a moment more for the last answer to
+     * reach the screen.
+     */
+    public static void awaitAnswers(String url, int sent) {
+        await(() -> httpLog("--> GET ", url) >= sent && httpLog("--> GET ", url) == httpLog("<-- ", url));
+        long settled = System.currentTimeMillis() + 100;
+        await(() -> System.currentTimeMillis() >= settled);
+    }
+
+    private static long httpLog(String prefix, String url) {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag("RetrofitManager").stream()
+                .filter(l -> l.msg.startsWith(prefix) && l.msg.contains(url)).count();
+    }
+
+    /**
      * The app's start as Android runs it: the launcher the manifest names (WelcomActivity, with
      * its permission granted as a user would), then the activity it goes on to.
      */
@@ -130,29 +146,75 @@ public final class AppTestSupport {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's touch at (x, y) of the view: down, up 50 ms later, then the main looper runs. */
+    public static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the key with this code in its middle. */
+    public static void press(android.inputmethodservice.KeyboardView view, int code) {
+        for (android.inputmethodservice.Keyboard.Key key : view.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                tap(view, view.getPaddingLeft() + key.x + key.width / 2f, view.getPaddingTop() + key.y + key.height / 2f);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
+    /** A user's pull on a SwipeRefreshLayout: it shows refreshing and its listener runs. */
+    public static void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            layout.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A 1x1 PNG, the picture a user picks. */
+    public static final byte[] PNG = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+
+    public static void pickPicture(Activity from, String name) {
+        pickPicture(from, name, PNG);
+    }
+
     /**
      * The system's picture picker as a user picks one picture: answers the app's last ACTION_PICK
-     * with a media-store Uri whose DATA column is a small PNG file of that name.
+     * with a media-store Uri whose DATA column is a new file of that name and content.
      */
-    public static void pickPicture(Activity from, String name) {
+    public static void pickPicture(Activity from, String name, byte[] content) {
         Intent pick = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
         Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+                Gallery.FILES.size() + "-" + name);
         try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
-            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
+            out.write(content);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-        Gallery.path = file.getAbsolutePath();
+        Gallery.FILES.add(file.getAbsolutePath());
         Robolectric.setupContentProvider(Gallery.class, "media");
-        android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                String.valueOf(Gallery.FILES.size() - 1));
         Shadows.shadowOf(from).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The media store of pickPicture, holding the one picture picked. */
+    /** The media store of pickPicture: content://media/…/<n> has the DATA (file path) of FILES[n]. */
     public static class Gallery extends android.content.ContentProvider {
-        static String path;
+        static final java.util.List<String> FILES = new java.util.ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -163,7 +225,7 @@ public final class AppTestSupport {
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(
                     new String[]{android.provider.MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            cursor.addRow(new Object[]{FILES.get(Integer.parseInt(uri.getLastPathSegment()))});
             return cursor;
         }
 

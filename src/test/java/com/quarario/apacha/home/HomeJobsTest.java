@@ -62,11 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -449,19 +445,7 @@ public class HomeJobsTest {
         String json = "{\"uniqueid\":\"" + user.getUser().getId() + "\",\"floristname\":\"西湖花店\",\"florist_touchman\":\"李四\","
                 + "\"mobile\":\"" + phone + "\",\"province\":\"330000\",\"city\":\"330100\",\"town\":\"330106\","
                 + "\"address\":\"文三路1号\",\"free_radius\":5}";
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/sellers/").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "JWT " + user.getToken());
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            assertTrue("/sellers/ answered " + c.getResponseCode(), c.getResponseCode() < 400);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        TestAccounts.call(server, "POST", "/sellers/", user.getToken(), json);
     }
 
     private void order(String seller, String status, String price, String deadline) {
@@ -502,16 +486,7 @@ public class HomeJobsTest {
     /** A user's pull on the Me tab's SwipeRefreshLayout. */
     private static void pullToRefresh(MainActivity main) {
         assertTrue(shown(main) instanceof MyFragment);
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) shown(main).getView().findViewById(R.id.refreshLayout);
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(getMainLooper()).idle();
+        AppTestSupport.pullToRefresh((SwipeRefreshLayout) shown(main).getView().findViewById(R.id.refreshLayout));
     }
 
     /** The ids of the unread order messages MyNewsActivity fetched on opening ("" until they come). */

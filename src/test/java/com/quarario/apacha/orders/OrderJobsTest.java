@@ -2,11 +2,6 @@ package com.quarario.apacha.orders;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -45,21 +40,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import server.BackendServer;
 
@@ -76,8 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderJobsTest {
 
     private static final String PHONE = "13912345678";
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private BackendServer server;
     private User seller;
@@ -92,8 +78,6 @@ public class OrderJobsTest {
                 + "',floristname:'西湖花店',florist_touchman:'李四',mobile:'" + PHONE
                 + "',province:'330000',city:'330100',town:'330106',address:'文三路1号',free_radius:5}");
         TestAccounts.storeLogin(RuntimeEnvironment.getApplication(), server, seller);
-        Gallery.FILES.clear();
-        Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
     @After
@@ -510,18 +494,10 @@ public class OrderJobsTest {
      */
     private static void pick(Activity activity, int slot, String mark) throws Exception {
         tap(activity.findViewById(slot));
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, asked.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), mark + ".png");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            out.write(PNG);
-            out.write(mark.getBytes(StandardCharsets.UTF_8));
-        }
-        String id = String.valueOf(Gallery.FILES.size() + 1);
-        Gallery.FILES.put(id, photo.getAbsolutePath());
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/" + id)));
-        shadowOf(getMainLooper()).idle();
+        byte[] end = mark.getBytes(StandardCharsets.UTF_8);
+        byte[] photo = Arrays.copyOf(AppTestSupport.PNG, AppTestSupport.PNG.length + end.length);
+        System.arraycopy(end, 0, photo, AppTestSupport.PNG.length, end.length);
+        AppTestSupport.pickPicture(activity, mark + ".png", photo);
     }
 
     /** The mark at the end of an uploaded photo, read back from the stand-in. */
@@ -534,26 +510,6 @@ public class OrderJobsTest {
     private static void returnTo(Activity caller, Activity done) {
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** The media store as the gallery leaves it: picked photos with their DATA path. */
-    public static class Gallery extends ContentProvider {
-        static final Map<String, String> FILES = new HashMap<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{FILES.get(uri.getLastPathSegment())});
-            return cursor;
-        }
-
-        // @formatter:off
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-        // @formatter:on
     }
 
     private static String uid(User u) {

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -153,8 +152,9 @@ public class PoolJobsTest {
         poolOrder("2030-01-01 10:00:00");
         MainActivity main = AppTestSupport.startApp();
         PushFragment pool = poolPage(main);
+        // the deposit prompt replaces the no-shop one once MainActivity has the shop
+        AppTestSupport.await(() -> app.getString(R.string.jiao_baozhengjin).equals(text(pool.getView(), R.id.go_login)));
         TextView prompt = (TextView) pool.getView().findViewById(R.id.go_login);
-        assertEquals(app.getString(R.string.jiao_baozhengjin), prompt.getText().toString());
         assertTrue(pool.mRecyclerView.getAdapter() == null && !pool.mRecyclerView.isShown());
         AppTestSupport.click(prompt);
         ActivityController<? extends Activity> sponsion = AppTestSupport.follow(main);
@@ -275,8 +275,9 @@ public class PoolJobsTest {
         MainActivity main = AppTestSupport.startApp();
         PushFragment pool = poolPage(main);
         RecyclerView list = pool.mRecyclerView;
-        NiceSpinner spinner = (NiceSpinner) pool.getView().findViewById(R.id.spinner);
         awaitRows(list, 10);
+        // the spinner is in the list layout, which is out of the view while another layout shows
+        NiceSpinner spinner = (NiceSpinner) pool.getView().findViewById(R.id.spinner);
         AppTestSupport.await(() -> spinnerItems(spinner).get(1).equals("待接单(3)"));
         loadAll(pool, 12);
 
@@ -362,31 +363,15 @@ public class PoolJobsTest {
     /** Pulls up until the list holds total orders, each once; then pulling up loads nothing. */
     private static void loadAll(PushFragment pool, int total) {
         RecyclerView list = pool.mRecyclerView;
-        awaitPoolAnswers();
+        // A pool built after the shop is known asks for page 1 twice (initView and loadData): a
+        // pull-up started before the second answer would take that answer for the next page.
+        AppTestSupport.awaitAnswers("/orders/pool/?", 1);
         for (int i = 0; i < 5 && list.getAdapter().getItemCount() < total; i++) {
             loadMore(pool);
         }
         assertFalse(loadMore(pool));
         assertEquals(total, list.getAdapter().getItemCount());
         assertEquals(total, orders(list).stream().map(Order::getOrder_no).distinct().count());
-    }
-
-    /**
-     * Until every pool list request the app has sent has its answer in the HTTP log (RetrofitManager
-     * logs both), and a moment more for the last answer to reach the list. A pool built after the
-     * shop is known asks for page 1 twice (initView and loadData): a pull-up started before the
-     * second answer would take that answer for the next page.
-     */
-    private static void awaitPoolAnswers() {
-        AppTestSupport.await(() -> poolLog("--> GET ") == poolLog("<-- "));
-        long settled = System.currentTimeMillis() + 100;
-        AppTestSupport.await(() -> System.currentTimeMillis() >= settled);
-    }
-
-    /** The HTTP log lines that start with prefix and name the pool list ("orders/pool/?"). */
-    private static long poolLog(String prefix) {
-        return ShadowLog.getLogsForTag("RetrofitManager").stream()
-                .filter(l -> l.msg.startsWith(prefix) && l.msg.contains("/orders/pool/?")).count();
     }
 
     private static void pullToRefresh(PushFragment pool) {

@@ -2,18 +2,10 @@ package com.quarario.apacha.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -38,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -47,11 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -84,7 +71,6 @@ public class SettingsJobsTest {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         user = TestAccounts.register(server, PHONE, "secret123");
-        Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
     @After
@@ -124,7 +110,7 @@ public class SettingsJobsTest {
         // the shop picture: Me tab head → gallery → upload → sellers/edit1/ florist_pic
         AppTestSupport.click(((CommonTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(3));
         AppTestSupport.click(main.findViewById(R.id.my_head));
-        pickPicture(main, "shop.png");
+        AppTestSupport.pickPicture(main, "shop.png");
         AppTestSupport.await(() -> shop().get("florist_pic").getAsString().contains("/media/"));
         AppTestSupport.await(() -> "头像修改成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -155,7 +141,7 @@ public class SettingsJobsTest {
         assertTrue(texts(row(rows, 0)).contains("hj_" + PHONE));
 
         AppTestSupport.click(info.findViewById(R.id.store_head));
-        pickPicture(info, "me.png");
+        AppTestSupport.pickPicture(info, "me.png");
         // the upload's progress stays up until its answer has come (the gender's progress would
         // otherwise not show again)
         Dialog upload = ShadowDialog.getLatestDialog();
@@ -273,9 +259,9 @@ public class SettingsJobsTest {
         assertEquals("", text(auth, R.id.username));
 
         AppTestSupport.click(auth.findViewById(R.id.positive));
-        pickPicture(auth, "front.png");
+        AppTestSupport.pickPicture(auth, "front.png");
         AppTestSupport.click(auth.findViewById(R.id.opposite));
-        pickPicture(auth, "back.png");
+        AppTestSupport.pickPicture(auth, "back.png");
         ((TextView) auth.findViewById(R.id.username)).setText("李四");
         ((TextView) auth.findViewById(R.id.userId)).setText("330102199202021235");
         AppTestSupport.click(auth.findViewById(R.id.submit));
@@ -556,7 +542,7 @@ public class SettingsJobsTest {
     /** Taps the field, types on the safe keyboard (letters and digits) and closes it. */
     private static void typeSafe(SafeEdit edit, String value) {
         edit.setText("");
-        tap(edit, 1, 1);
+        AppTestSupport.tap(edit, 1, 1);
         PopupWindow board = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(board.isShowing());
         View root = board.getContentView();
@@ -567,70 +553,12 @@ public class SettingsJobsTest {
             if (tab.getVisibility() == View.VISIBLE) {
                 tab.performClick();
             }
-            press((KeyboardView) root.findViewById(digit ? com.quarario.editibrary.R.id.softBoard_Number
+            AppTestSupport.press((KeyboardView) root.findViewById(digit ? com.quarario.editibrary.R.id.softBoard_Number
                     : com.quarario.editibrary.R.id.softBoard_Az), ch);
         }
         root.findViewById(com.quarario.editibrary.R.id.softkeyBoard_colse).performClick();
         assertFalse(board.isShowing());
         assertEquals(value, edit.getText().toString());
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void press(KeyboardView view, int code) {
-        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
-            if (key.codes[0] == code) {
-                tap(view, view.getPaddingLeft() + key.x + key.width / 2f, view.getPaddingTop() + key.y + key.height / 2f);
-                return;
-            }
-        }
-        throw new AssertionError("no key " + code);
-    }
-
-    /**
-     * The gallery's answer as Android gives it: a content Uri of the media store, whose DATA
-     * column holds the picked file's path (a small PNG written here).
-     */
-    private static void pickPicture(Activity from, String name) {
-        Intent pick = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        Gallery.path = file.getAbsolutePath();
-        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
-        Shadows.shadowOf(from).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The media store, holding the one picture the user picks. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** A shop for the user, submitted through the stand-in's sellers/ as ShopAuthFragment does. */
@@ -639,21 +567,6 @@ public class SettingsJobsTest {
                 + "\"florist_im\":\"123456789\",\"province\":\"2\",\"city\":\"52\",\"town\":\"500\","
                 + "\"address\":\"建国路1号\",\"free_radius\":10,\"docnum\":\"330100000000001\","
                 + "\"begintime\":\"2015-01-01\",\"endtime\":\"2035-01-01\",\"yy_pic\":\"" + server.url() + "/media/1.png\"}";
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/sellers/").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "JWT " + user.getToken());
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            int status = c.getResponseCode();
-            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-                assertTrue("/sellers/ answered " + status, status < 400);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        TestAccounts.call(server, "POST", "/sellers/", user.getToken(), json);
     }
 }

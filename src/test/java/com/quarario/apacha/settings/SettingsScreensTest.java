@@ -3,10 +3,7 @@ package com.quarario.apacha.settings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
@@ -146,7 +143,7 @@ public class SettingsScreensTest {
         ActivityController<UpdataPayPassActivity> c = Robolectric.buildActivity(UpdataPayPassActivity.class, intent).setup();
         SafeEdit edit = (SafeEdit) c.get().findViewById(R.id.pwd_edit);
         SafeEdit confirm = (SafeEdit) c.get().findViewById(R.id.confirpass);
-        tap(edit, edit.getWidth() / 2f, edit.getHeight() / 2f);
+        AppTestSupport.tap(edit, edit.getWidth() / 2f, edit.getHeight() / 2f);
 
         PopupWindow popup = latestPopup();
         assertTrue(popup instanceof SoftKeyBoard);
@@ -156,9 +153,9 @@ public class SettingsScreensTest {
         // A text field starts on the letters; shift gives upper case.
         KeyboardView letters = (KeyboardView) board.findViewById(com.quarario.editibrary.R.id.softBoard_Az);
         assertTrue(letters.isShown());
-        press(letters, 'a');
-        press(letters, -1);
-        press(letters, 'b');
+        AppTestSupport.press(letters, 'a');
+        AppTestSupport.press(letters, -1);
+        AppTestSupport.press(letters, 'b');
         assertEquals("aB", edit.getText().toString());
 
         // Numbers tab: insert, delete.
@@ -166,29 +163,29 @@ public class SettingsScreensTest {
         KeyboardView numbers = (KeyboardView) board.findViewById(com.quarario.editibrary.R.id.softBoard_Number);
         assertTrue(numbers.isShown());
         assertFalse(letters.isShown());
-        press(numbers, '1');
-        press(numbers, '2');
-        press(numbers, -5);
-        press(numbers, '7');
+        AppTestSupport.press(numbers, '1');
+        AppTestSupport.press(numbers, '2');
+        AppTestSupport.press(numbers, -5);
+        AppTestSupport.press(numbers, '7');
         // Symbols tab.
         board.findViewById(com.quarario.editibrary.R.id.softkeyBoard_Punct).performClick();
-        press((KeyboardView) board.findViewById(com.quarario.editibrary.R.id.softBoard_Punct), '#');
+        AppTestSupport.press((KeyboardView) board.findViewById(com.quarario.editibrary.R.id.softBoard_Punct), '#');
         assertEquals("aB17#", edit.getText().toString());
 
         // "下一步" (the field's next action) closes this keyboard and opens one on the next field.
         board.findViewById(com.quarario.editibrary.R.id.softkeyBoard_Number).performClick();
-        press(numbers, -4);
+        AppTestSupport.press(numbers, -4);
         assertFalse(popup.isShowing());
         PopupWindow second = latestPopup();
         assertTrue(second != popup && second.isShowing());
         assertTrue(confirm.hasFocus());
         KeyboardView letters2 = (KeyboardView) second.getContentView().findViewById(com.quarario.editibrary.R.id.softBoard_Az);
-        press(letters2, 'z');
+        AppTestSupport.press(letters2, 'z');
         assertEquals("z", confirm.getText().toString());
         // "完成" closes it; the close button closes the next one.
-        press(letters2, -3);
+        AppTestSupport.press(letters2, -3);
         assertFalse(second.isShowing());
-        tap(confirm, 1, 1);
+        AppTestSupport.tap(confirm, 1, 1);
         PopupWindow third = latestPopup();
         assertTrue(third != second && third.isShowing());
         third.getContentView().findViewById(com.quarario.editibrary.R.id.softkeyBoard_colse).performClick();
@@ -203,16 +200,16 @@ public class SettingsScreensTest {
         idle();
         SafeEdit code = (SafeEdit) dialog.findViewById(R.id.code_edit);
         assertTrue(code.isShown());
-        tap(code, 1, 1);
+        AppTestSupport.tap(code, 1, 1);
         PopupWindow fourth = latestPopup();
         assertTrue(fourth != third && fourth.isShowing());
         View payBoard = fourth.getContentView();
         assertEquals(View.GONE, payBoard.findViewById(com.quarario.editibrary.R.id.softkeyBoard_Az).getVisibility());
         KeyboardView digits = (KeyboardView) payBoard.findViewById(com.quarario.editibrary.R.id.softBoard_Number);
         for (char d : "246810".toCharArray()) {
-            press(digits, d);
+            AppTestSupport.press(digits, d);
         }
-        press(digits, -3);
+        AppTestSupport.press(digits, -3);
         assertFalse(fourth.isShowing());
         dialog.findViewById(R.id.confir).performClick();
         assertEquals("246810", result[0]);
@@ -329,28 +326,6 @@ public class SettingsScreensTest {
 
     private static void idle() {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-    }
-
-    /** Touches the key with this code in the middle. */
-    private static void press(KeyboardView view, int code) {
-        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
-            if (key.codes[0] == code) {
-                tap(view, view.getPaddingLeft() + key.x + key.width / 2f, view.getPaddingTop() + key.y + key.height / 2f);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no key " + code);
     }
 
     /**

@@ -2,12 +2,8 @@ package com.quarario.apacha.shop;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -50,15 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -82,8 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopJobsTest {
 
     private static final String PAY = "135790";
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private BackendServer server;
     private User user;
@@ -91,7 +78,6 @@ public class ShopJobsTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
     @After
@@ -342,7 +328,9 @@ public class ShopJobsTest {
         account("13912340005", 2);
         shop(false, "");
         MainActivity main = start(1);
-        await(() -> shown(main.getWindow().getDecorView(), R.id.go_login) != null);
+        // the deposit prompt replaces the no-shop one once MainActivity has the shop
+        await(() -> main.getString(R.string.jiao_baozhengjin).equals(
+                ((TextView) shown(main.getWindow().getDecorView(), R.id.go_login)).getText().toString()));
         AppTestSupport.click(shown(main.getWindow().getDecorView(), R.id.go_login));
         SponsionActivity pay = follow(main);
         assertEquals("确定缴纳", text(pay, R.id.next_step));
@@ -453,23 +441,11 @@ public class ShopJobsTest {
         if (deposit) {
             post("/sellers/sponsion/sponsion_pay/", "password", PAY);
         }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/sellers/").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "JWT " + user.getToken());
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"floristname\":\"西湖花店\",\"florist_touchman\":\"李四\",\"mobile\":\"13912345678\","
-                        + "\"florist_im\":\"123456\",\"province\":\"330000\",\"city\":\"330100\",\"town\":\"330106\","
-                        + "\"address\":\"文三路1号\",\"free_radius\":10,\"docnum\":\"91330100\",\"begintime\":\"2020-01-01\","
-                        + "\"endtime\":\"2040-01-01\",\"store_area\":\"80\",\"emp_num\":\"5\",\"delivery_method\":\"2\","
-                        + "\"purchase_channels\":\"1#3\",\"store_name\":\"自有系统\"" + extra + "}").getBytes(StandardCharsets.UTF_8));
-            }
-            assertTrue(c.getResponseCode() < 400);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        TestAccounts.call(server, "POST", "/sellers/", user.getToken(), "{\"floristname\":\"西湖花店\",\"florist_touchman\":\"李四\",\"mobile\":\"13912345678\","
+                + "\"florist_im\":\"123456\",\"province\":\"330000\",\"city\":\"330100\",\"town\":\"330106\","
+                + "\"address\":\"文三路1号\",\"free_radius\":10,\"docnum\":\"91330100\",\"begintime\":\"2020-01-01\","
+                + "\"endtime\":\"2040-01-01\",\"store_area\":\"80\",\"emp_num\":\"5\",\"delivery_method\":\"2\","
+                + "\"purchase_channels\":\"1#3\",\"store_name\":\"自有系统\"" + extra + "}");
     }
 
     /**
@@ -538,16 +514,7 @@ public class ShopJobsTest {
 
     /** A user's pull on the Me tab's SwipeRefreshLayout. */
     private static void pullToRefresh(MainActivity main) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) shown(main.getWindow().getDecorView(), R.id.refreshLayout);
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppTestSupport.pullToRefresh((SwipeRefreshLayout) shown(main.getWindow().getDecorView(), R.id.refreshLayout));
     }
 
     /** Taps the view and opens the screen it started. */
@@ -652,18 +619,7 @@ public class ShopJobsTest {
     /** Taps a photo box and answers the gallery pick as Android does: a content Uri whose DATA is a file. */
     private static void photo(Activity host, int box) {
         click(host, box);
-        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        try {
-            File file = File.createTempFile("photo", ".png");
-            Files.write(file.toPath(), PNG);
-            Gallery.FILES.add(file.getPath());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        Uri picked = Uri.parse("content://media/external/images/media/" + (Gallery.FILES.size() - 1));
-        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppTestSupport.pickPicture(host, "photo.png");
     }
 
     /** Long-presses the promo, taps the sheet's only item and answers the link the browser got. */
@@ -679,42 +635,4 @@ public class ShopJobsTest {
         Intent browser = shadowOf(promo).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         return browser.getDataString();
-    }
-
-    /** The device's picture store: content://media/…/<n> has the DATA (file path) of FILES[n]. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> FILES = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{FILES.get(Integer.parseInt(uri.getLastPathSegment()))});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-}
+    }}

@@ -235,6 +235,8 @@ public class WalletJobsTest {
         assertEquals("0", field(vouchers(), 0, "dead_status"));
 
         CashActivity again = (CashActivity) open(main, R.id.my_cash);
+        // the user types once the screen has its vouchers (asked for on each opening)
+        AppTestSupport.awaitAnswers("/finance/wireout_free/?", 2);
         ((TextView) again.findViewById(R.id.money_cash)).setText("1000");
         await(() -> "选择提现免费券".equals(text(again, R.id.all_cash)));
         click(again.findViewById(R.id.all_cash));
