@@ -39,6 +39,8 @@ public final class AppTestSupport {
     }
 
     public static void stopServer(BackendServer server) {
+        // answers still on their way would reach the next test's main looper: they arrive here
+        await(() -> httpLog("--> ", "") <= httpLog("<-- ", ""));
         System.clearProperty("apacha.server");
         reset();
         if (server != null) {
@@ -59,13 +61,19 @@ public final class AppTestSupport {
         com.quarario.apacha.mvp.ui.activity.ApplyShopActivity.AUTH_STATUS = 0;
         clearStatic(com.quarario.apacha.SPUtils.class, "sp");
         clearStatic(com.quarario.apacha.util.LoadDialogUtils.class, "mLoadingDialog");
+        // ButterKnife's click guard, re-armed by a post to the main looper that a test's end drops
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void clearStatic(Class<?> type, String name) {
+        setStatic(type, name, null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
             java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -100,19 +108,24 @@ public final class AppTestSupport {
     }
 
     /**
-     * Until the app has sent at least that many GET requests whose URL contains url, each has its
-     * answer in the HTTP log (RetrofitManager logs both), and a moment more for the last answer to
-     * reach the screen.
+     * Until the app has sent at least that many requests whose URL contains url ("" for all) and
+     * each has its answer in the HTTP log (RetrofitManager logs both), also the ones that answers
+     * start, and a moment more for the last answer to reach the screen.
      */
     public static void awaitAnswers(String url, int sent) {
-        await(() -> httpLog("--> GET ", url) >= sent && httpLog("--> GET ", url) == httpLog("<-- ", url));
-        long settled = System.currentTimeMillis() + 100;
-        await(() -> System.currentTimeMillis() >= settled);
+        long seen = -1;
+        while (seen != httpLog("--> ", url)) {
+            await(() -> httpLog("--> ", url) >= sent && httpLog("--> ", url) <= httpLog("<-- ", url));
+            seen = httpLog("--> ", url);
+            long settled = System.currentTimeMillis() + 100;
+            await(() -> System.currentTimeMillis() >= settled);
+        }
     }
 
+    /** The HTTP log's request ("--> ") or answer ("<-- ") lines that name url. */
     private static long httpLog(String prefix, String url) {
         return org.robolectric.shadows.ShadowLog.getLogsForTag("RetrofitManager").stream()
-                .filter(l -> l.msg.startsWith(prefix) && l.msg.contains(url)).count();
+                .filter(l -> l.msg.startsWith(prefix) && !l.msg.startsWith(prefix + "END") && l.msg.contains(url)).count();
     }
 
     /**

@@ -197,6 +197,8 @@ public class AccountJobsTest {
         MainActivity main = AppTestSupport.startApp();
         clickTab(main, 3);
         AppTestSupport.await(() -> main.findViewById(R.id.logining).getVisibility() == View.VISIBLE);
+        // an answer of the start after the log-out would store its data again
+        AppTestSupport.awaitAnswers("", 1);
 
         AppTestSupport.click(main.findViewById(R.id.my_setting));
         ActivityController<? extends Activity> settingController = AppTestSupport.follow(main);

@@ -354,6 +354,7 @@ public class HomeJobsTest {
         assertEquals("PHPSESSID=" + session, CookieManager.getInstance().getCookie(HttpUtils.HTTP_H5));
         apply.pause().stop().destroy();
 
+        AppTestSupport.awaitAnswers("", 1); // the member data the link carries
         click(main, R.id.online_feedback);
         web = (WebActivity) AppTestSupport.follow(main).get();
         assertTrue(lastUrl(web).startsWith(HttpUtils.ZHICHI_URL + "remark=" + uid));

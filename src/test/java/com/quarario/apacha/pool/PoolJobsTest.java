@@ -365,7 +365,7 @@ public class PoolJobsTest {
         RecyclerView list = pool.mRecyclerView;
         // A pool built after the shop is known asks for page 1 twice (initView and loadData): a
         // pull-up started before the second answer would take that answer for the next page.
-        AppTestSupport.awaitAnswers("/orders/pool/?", 1);
+        AppTestSupport.awaitAnswers("", 1);
         for (int i = 0; i < 5 && list.getAdapter().getItemCount() < total; i++) {
             loadMore(pool);
         }

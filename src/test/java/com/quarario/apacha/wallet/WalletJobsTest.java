@@ -294,6 +294,8 @@ public class WalletJobsTest {
         click(((CommonTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(3));
         await(() -> main.findViewById(R.id.logining).getVisibility() == View.VISIBLE
                 && !ContextUtils.getIntace().getmBankList().isEmpty());
+        // the member data, cards and banks the start asks for
+        AppTestSupport.awaitAnswers("", 1);
         return main;
     }
 
