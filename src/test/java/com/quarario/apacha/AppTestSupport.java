@@ -40,7 +40,7 @@ public final class AppTestSupport {
 
     public static void stopServer(BackendServer server) {
         // answers still on their way would reach the next test's main looper: they arrive here
-        await(() -> httpLog("--> ", "") <= httpLog("<-- ", ""));
+        awaitAnswers("", 0);
         System.clearProperty("apacha.server");
         reset();
         if (server != null) {

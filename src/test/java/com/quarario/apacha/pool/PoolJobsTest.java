@@ -3,10 +3,8 @@ package com.quarario.apacha.pool;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -291,7 +289,7 @@ public class PoolJobsTest {
         ActivityController<? extends Activity> controller = AppTestSupport.follow(main);
         CityPickerActivity picker = (CityPickerActivity) controller.get();
         ListView cities = (ListView) picker.findViewById(R.id.listview_all_city);
-        touchLetter((SideLetterBar) picker.findViewById(R.id.side_letter_bar), 'S' - 'A' + 1);
+        PoolScreensTest.touchLetter((SideLetterBar) picker.findViewById(R.id.side_letter_bar), 'S' - 'A' + 1);
         AppTestSupport.await(() -> cities.getFirstVisiblePosition() > 0 && cities.getLastVisiblePosition() >= 5);
         View shanghai = cities.getChildAt(5 - cities.getFirstVisiblePosition());
         assertEquals("S", text(shanghai, R.id.tv_item_city_letter));
@@ -410,17 +408,6 @@ public class PoolJobsTest {
         }
         assertTrue(popup.isShowing());
         return (ListView) popup.getContentView();
-    }
-
-    /** A touch on the letter bar's cell (定位, then A–Z). */
-    private static void touchLetter(SideLetterBar bar, int index) {
-        float y = bar.getPaddingTop() + (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) * (index + 0.5f) / 27f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, bar.getWidth() / 2f, y, 0);
-            bar.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 
     /** A seller with a shop in 杭州 and a pay password (and the deposit), through the stand-in's HTTP. */

@@ -2,10 +2,8 @@ package com.quarario.apacha.pool;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -244,17 +242,10 @@ public class PoolScreensTest {
     }
 
     /** A touch on the bar's index-th cell (the bar lists 定位 and A–Z). */
-    private static void touchLetter(SideLetterBar bar, int index) {
+    static void touchLetter(SideLetterBar bar, int index) {
         int h = bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom();
         assertTrue("letter bar laid out", h > 0);
-        float y = bar.getPaddingTop() + h * (index + 0.5f) / 27f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0);
-        bar.dispatchTouchEvent(down);
-        bar.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        AppTestSupport.tap(bar, bar.getWidth() / 2f, bar.getPaddingTop() + h * (index + 0.5f) / 27f);
     }
 
     /**

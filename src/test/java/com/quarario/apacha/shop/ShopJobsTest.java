@@ -635,4 +635,5 @@ public class ShopJobsTest {
         Intent browser = shadowOf(promo).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         return browser.getDataString();
-    }}
+    }
+}
