@@ -331,6 +331,7 @@ final class Orders implements BackendServer.Area {
 
     private void refundBuyer(Store.Order o, long cents) {
         Store.Account buyer = s.account(o.member);
+        o.refunded += o.paid ? cents : 0;
         if (o.paid && buyer != null && cents > 0) {
             s.credit(buyer, cents);
         }

@@ -55,6 +55,7 @@ final class Store {
         int stype;
         String source = "";
         long price; // cents
+        long refunded; // cents paid back on this order
         boolean paid;
         String datetime;
         String deadline;
@@ -321,7 +322,7 @@ final class Store {
         j.addProperty("addon_price", "0.00");
         j.addProperty("payment_price", Http.yuan(o.price));
         j.addProperty("order_price", Http.yuan(o.price));
-        j.addProperty("back_money", "0.00");
+        j.addProperty("back_money", Http.yuan(o.refunded));
         j.addProperty("to_florist_uid", o.seller);
         j.addProperty("to_florist_name", sellerName(o.seller));
         for (String k : new String[]{"recv_name", "recv_country", "recv_province", "recv_city", "recv_town",

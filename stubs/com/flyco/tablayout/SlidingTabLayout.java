@@ -142,7 +142,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
     }
 
-    /** Moves a tab's badge: leftPadding dp right of the title's end, bottomPadding dp down. */
+    /** Moves a tab's badge: leftPadding dp right of the title box's end (the title and the tab's padding), bottomPadding dp down. */
     public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
         TabView tab = tabAt(position);
         if (tab != null) {

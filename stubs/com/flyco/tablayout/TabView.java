@@ -1,6 +1,6 @@
 // Stand-in for FlycoTabLayout (com.flyco.tablayout): not served by the Maven registry. One tab of
 // the stand-in tab layouts: optional icon above the title, a selected state, and a badge ("msg")
-// drawn at the title's top-right corner.
+// drawn right of the title's box (the title and the tab's padding).
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -52,6 +52,7 @@ class TabView extends FrameLayout {
         bg.setCornerRadius(dp(9));
         msg.setBackgroundDrawable(bg);
         msg.setVisibility(GONE);
+        setClipToPadding(false);
         addView(msg, new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
     }
@@ -90,7 +91,7 @@ class TabView extends FrameLayout {
         msg.setVisibility(GONE);
     }
 
-    /** Offsets in dp: the badge's left edge from the title's right edge, its centre below the title's top. */
+    /** Offsets in dp: the badge's left edge from the title box's right edge, its centre below the title's top. */
     void setMsgMargin(float leftPadding, float bottomPadding) {
         mMsgLeftPadding = leftPadding;
         mMsgBottomPadding = bottomPadding;
@@ -98,10 +99,18 @@ class TabView extends FrameLayout {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // a tab that wraps its title grows on both sides (the title stays centred) to hold the badge
+        int room = msg.getVisibility() == VISIBLE ? Math.max(0, dp(mMsgLeftPadding) + msg.getMeasuredWidth()) : 0;
+        setMeasuredDimension(resolveSize(getMeasuredWidth() + 2 * room, widthMeasureSpec), getMeasuredHeight());
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // place the badge at the title's top-right corner, shifted by the msg margins
-        int x = content.getLeft() + title.getRight() + dp(mMsgLeftPadding);
+        // place the badge right of the title's box, shifted by the msg margins
+        int x = content.getLeft() + title.getRight() + getPaddingRight() + dp(mMsgLeftPadding);
         int y = content.getTop() + title.getTop() + dp(mMsgBottomPadding) - msg.getMeasuredHeight() / 2;
         msg.setTranslationX(x - msg.getLeft());
         msg.setTranslationY(y - msg.getTop());

@@ -239,6 +239,7 @@ public class OrderJobsTest {
         tap(inDialog(0, "确定"));
         AppTestSupport.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, status(sent));
+        assertEquals("100.00", order(sent).get("back_money").getAsString());
     }
 
     /** Job 5: signing by another person with goods photos and the signed receipt; each lands in its field. */
@@ -276,7 +277,7 @@ public class OrderJobsTest {
     @Test
     public void agreeOrRefuseRefunds() throws Exception {
         TestAccounts.call(server, "POST", "/mextend/base_edit/", seller.getToken(), TestAccounts.form("password", "123456"));
-        newOrder("status", "2", "rebated", "1", "member", uid(buyer), "recv_name", "退款甲", "refund_amount", "30.00");
+        long agreed = newOrder("status", "2", "rebated", "1", "member", uid(buyer), "recv_name", "退款甲", "refund_amount", "30.00");
         long refused = newOrder("status", "2", "rebated", "1", "member", uid(buyer), "recv_name", "退款乙");
         MainActivity main = openOrders();
         OrderStatusFragment all = page(orders(main));
@@ -294,6 +295,7 @@ public class OrderJobsTest {
         tap(agree.findViewById(R.id.confirm));
         AppTestSupport.await(() -> "同意退款成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30.00", money(buyer));
+        assertEquals("30.00", order(agreed).get("back_money").getAsString());
         // the list reloads: the settled refund offers no buttons any more
         AppTestSupport.await(() -> row(all, 2, "退款甲").findViewById(R.id.btn_agree).getVisibility() == View.GONE);
 

@@ -221,9 +221,10 @@ public class ShopJobsTest {
         type(wizard, R.id.stroe_phone, "19912340003");
         type(wizard, R.id.stroe_QQ, "123456");
         click(wizard, R.id.stroe_place);
-        int p = ProvinceCityCountyUtil.provinces.indexOf("浙江");
-        int c = ProvinceCityCountyUtil.citys.get(p).indexOf("杭州");
-        pick(p, c, ProvinceCityCountyUtil.towns.get(p).get(c).indexOf("西湖"));
+        // a city that shares its province's name: the city's own id, not the province's
+        int p = ProvinceCityCountyUtil.provinces.indexOf("上海");
+        int c = ProvinceCityCountyUtil.citys.get(p).indexOf("上海");
+        pick(p, c, ProvinceCityCountyUtil.towns.get(p).get(c).indexOf("徐汇"));
         type(wizard, R.id.detail_place, "文三路1号");
         type(wizard, R.id.yy_number, "91330100");
         click(wizard, R.id.date_limit);
@@ -249,7 +250,8 @@ public class ShopJobsTest {
 
         JsonObject shop = shop();
         assertEquals("花语小店", shop.get("floristname").getAsString());
-        assertEquals("330100", shop.get("city").getAsString());
+        assertEquals("310000/310100/310104", shop.get("province").getAsString() + "/" + shop.get("city").getAsString()
+                + "/" + shop.get("town").getAsString());
         assertEquals("2020-01-01", shop.getAsJsonArray("apply").get(0).getAsJsonObject().get("bengintime").getAsString());
         assertTrue(shop.getAsJsonArray("apply").get(0).getAsJsonObject().get("small_pic").getAsString().startsWith("http"));
         assertTrue(shop.getAsJsonArray("apply").get(1).getAsJsonObject().get("small_pic").getAsString().startsWith("http"));

@@ -598,7 +598,7 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
             stroePlace.setText(names[0] + "  省 " + names[1] + "  市 " + names[2] + " 区");
             towns = String.valueOf(ProvinceCityCountyUtil.getRegionById(names[2], mContext));
             provinces = String.valueOf(ProvinceCityCountyUtil.getRegionById(names[0], mContext));
-            citys = String.valueOf(ProvinceCityCountyUtil.getRegionById(names[1], mContext));
+            citys = String.valueOf(ProvinceCityCountyUtil.getCityIdByName(names[1], mContext));
             getRegEnabled();
         });
     }
