@@ -208,8 +208,6 @@ public final class AppTestSupport {
      * with a media-store Uri whose DATA column is a new file of that name and content.
      */
     public static void pickPicture(Activity from, String name, byte[] content) {
-        Intent pick = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
-        Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
                 Gallery.FILES.size() + "-" + name);
         try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
@@ -217,7 +215,18 @@ public final class AppTestSupport {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-        Gallery.FILES.add(file.getAbsolutePath());
+        answerPick(from, file.getAbsolutePath());
+    }
+
+    /** A picker (a cloud or documents provider) whose picture has no file path in the DATA column. */
+    public static void pickPictureWithoutPath(Activity from) {
+        answerPick(from, null);
+    }
+
+    private static void answerPick(Activity from, String path) {
+        Intent pick = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        Assert.assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Gallery.FILES.add(path);
         Robolectric.setupContentProvider(Gallery.class, "media");
         android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 String.valueOf(Gallery.FILES.size() - 1));
