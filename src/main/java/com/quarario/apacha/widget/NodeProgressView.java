@@ -59,6 +59,7 @@ public class NodeProgressView extends View {
         // radius. The pixel defaults 5 and 10 replace the field defaults 6 and 12.
         width = array.getDimension(1, 5);
         nodeRadius = array.getDimension(0, 10);
+        array.recycle();
         init();
     }
 
@@ -86,6 +87,7 @@ public class NodeProgressView extends View {
 
     public void setNodeProgressAdapter(NodeProgressAdapter nodeProgressAdapter) {
         this.nodeProgressAdapter = nodeProgressAdapter;
+        requestLayout();
         invalidate();
     }
 
@@ -183,7 +185,7 @@ public class NodeProgressView extends View {
             return;
         }
         // The height matches the bar's bottom end, count * nodeInterval + top.
-        setMeasuredDimension(widthMeasureSpec, nodeProgressAdapter.getCount() * nodeInterval + top);
+        setMeasuredDimension(getMeasuredWidth(), nodeProgressAdapter.getCount() * nodeInterval + top);
     }
 
 

@@ -79,6 +79,7 @@ public class ShopChoiceBottomDialog extends BottomBaseDialog<ShopChoiceBottomDia
         // checked items in order one, two, three, four.
         comple.setOnClickListener(view -> {
             if (resultListener != null) {
+                mLists = new ArrayList<>();
                 if (one.isChecked()) {
                     mLists.add(getTag(one.getText().toString(), mContext, 1));
                 }

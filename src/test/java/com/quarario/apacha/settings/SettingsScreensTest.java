@@ -260,6 +260,15 @@ public class SettingsScreensTest {
         assertEquals(1, chosen.size());
         assertEquals("拍卖市场", chosen.get(0).text);
         assertEquals(2, chosen.get(0).id);
+        // shown again: the confirm reports only what is checked now
+        chosen.clear();
+        choice.show();
+        idle();
+        ((CompoundButton) choice.findViewById(R.id.two)).setChecked(false);
+        ((CompoundButton) choice.findViewById(R.id.three)).setChecked(true);
+        choice.findViewById(R.id.comple).performClick();
+        assertEquals(1, chosen.size());
+        assertEquals(3, chosen.get(0).id);
 
         // SettingActivity:237: the share sheet.
         ArrayList<DialogMenuItem> items = new ArrayList<>();

@@ -319,14 +319,14 @@ public class WalletJobsTest {
         }
     }
 
-    /** Bank by index in the backend's list, province/city by index in the region data. */
+    /** Bank by index in the backend's list (chosen last), province/city by index in the region data. */
     private static void fillCard(AddBankActivity add, int bank, int province, int city, String number, String branch) {
-        click(add.findViewById(R.id.spinner));
-        pick(bank);
         click(add.findViewById(R.id.bank_type));
         pick(province, city, 0);
         ((TextView) add.findViewById(R.id.bank_number)).setText(number);
         ((TextView) add.findViewById(R.id.bank_place)).setText(branch);
+        click(add.findViewById(R.id.spinner));
+        pick(bank);
         assertTrue(add.findViewById(R.id.bank_next).isEnabled());
     }
 

@@ -398,9 +398,8 @@ public class OrderModule extends ImageUploadModule implements BaseModle {
     public Flowable<ResultBean> order_judge(String orderId, String userId, String remark, int star, String content, List<File> photos, final String extra) {
 
 
-        // photos must not be null. Any size other than 2 or 3 takes the single-photo branch, which
-        // reads photos.get(0): an empty list throws IndexOutOfBoundsException here, before any
-        // Flowable is returned.
+        // photos must not be null. Any size other than 2 or 3 (none, one, or more than three) takes
+        // the last branch, which uploads each photo in turn.
         int size = photos.size();
 
         if (size == 3) {
@@ -471,18 +470,28 @@ public class OrderModule extends ImageUploadModule implements BaseModle {
 
         } else {
 
-            final String[] images = {""};
-
-            // With more than three photos, this branch still uploads only the first one.
-            return imageUpload(photos.get(0), "0")
-                    .flatMap(new Function<ImageBean, Flowable<ResultBean>>() {
+            // The URLs are joined with "###" as above; with no photo the image field is "".
+            return Flowable.fromIterable(photos)
+                    .concatMap(new Function<File, Flowable<ImageBean>>() {
                         @Override
-                        public Flowable<ResultBean> apply(ImageBean image) {
-                            images[0] = image.getImage_url();
+                        public Flowable<ImageBean> apply(File photo) {
+                            return imageUpload(photo, "0");
+                        }
+                    })
+                    .reduce("", new BiFunction<String, ImageBean, String>() {
+                        @Override
+                        public String apply(String images, ImageBean image) {
+                            return images.isEmpty() ? image.getImage_url() : images + "###" + image.getImage_url();
+                        }
+                    })
+                    .toFlowable()
+                    .flatMap(new Function<String, Flowable<ResultBean>>() {
+                        @Override
+                        public Flowable<ResultBean> apply(String images) {
                             return RetrofitManager
                                     .getIntance()
                                     .getApi()
-                                    .order_judge(RetrofitManager.getIntance().getToken(), orderId, userId, remark, star, content, images[0],extra)
+                                    .order_judge(RetrofitManager.getIntance().getToken(), orderId, userId, remark, star, content, images,extra)
                                     .compose(RxSchedulers.<ResultBean>io_main());
                         }
                     })

@@ -115,7 +115,7 @@ public class SettingPayActivity extends BaseAppActivity<LoginPresenter, LoginMod
                             dialog.setServerCode(true);
                             dialog.show();
                             dialog.setResultListener(map -> {
-                                String phone =ContextUtils.getIntace().getPersonal().getMobile_phone();
+                                String phone =map.get("mobile");
                                 long times=System.currentTimeMillis();
                                 mPersenter.auth_code(phone,2,"msg",times,MD5.getMD5(phone+"|"+times+"|YOUR_SIGN_SALT"),resultBean -> {
                                     if (resultBean.getStatus()== 0) {

@@ -243,6 +243,7 @@ public class AddBankActivity extends BaseAppActivity<BankPresenter, BankModule> 
             bankId = ContextUtils.getIntace().getmBankList().get(which).getId() + "";
             isSpinner = true;
             spinner.setText(spiner_name);
+            getRegEnabled();
         });
     }
 

@@ -144,7 +144,7 @@ public class OrderPayActivity extends BaseAppActivity<BankPresenter, BankModule>
             public void onClick(View view) {
                 // order_table() reads the balance from getExtend(), so payment is refused until
                 // that data is loaded.
-                if (ContextUtils.getIntace().getPersonal().getExtend() != null) {
+                if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null) {
                     // 22 asks for the payment password and pays from the balance. 23 and 24 first
                     // request a deal id from the server, then open Alipay in order_table().
                     if (pay_status == 22) {
