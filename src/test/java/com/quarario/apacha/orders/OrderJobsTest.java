@@ -242,7 +242,10 @@ public class OrderJobsTest {
         assertEquals("100.00", order(sent).get("back_money").getAsString());
     }
 
-    /** Job 5: signing by another person with goods photos and the signed receipt; each lands in its field. */
+    /**
+     * Job 5: signing by another person with goods photos and the signed receipt; each lands in its
+     * field, a picture without a file path in none.
+     */
     @Test
     public void signWithPhotos() throws Exception {
         long no = newOrder("status", "2", "recv_name", "签收甲");
@@ -255,6 +258,9 @@ public class OrderJobsTest {
         tap(sign.findViewById(R.id.sign));
         assertEquals("请输入签收人姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) sign.findViewById(R.id.other)).setText("李四");
+        // a picture without a file path (a cloud provider's) is not taken
+        tap(sign.findViewById(R.id.two));
+        AppTestSupport.pickPictureWithoutPath(sign);
         pick(sign, R.id.one, "goods1");
         pick(sign, R.id.three, "goods2");
         pick(sign, R.id.order_sign, "receipt");
@@ -308,6 +314,8 @@ public class OrderJobsTest {
         tap(refuse.findViewById(R.id.confirm));
         assertEquals("请输入拒绝退款原因", ShadowToast.getTextOfLatestToast());
         ((EditText) refuse.findViewById(R.id.description)).setText("花已按时送达");
+        tap(refuse.findViewById(R.id.upload_img));
+        AppTestSupport.pickPictureWithoutPath(refuse);
         pick(refuse, R.id.upload_img, "proof");
         tap(refuse.findViewById(R.id.confirm));
         AppTestSupport.await(refuse::isFinishing);
@@ -320,7 +328,7 @@ public class OrderJobsTest {
         assertEquals("proof", mark(log.get("attach_pic").getAsString()));
     }
 
-    /** Job 7: asking for platform involvement from the list, with a picture (none is refused). */
+    /** Job 7: asking for platform involvement from the list, with a picture (none, or one without a path, is refused). */
     @Test
     public void askForPlatformInvolvement() throws Exception {
         long no = newOrder("status", "2", "rebated", "1", "member", uid(buyer), "recv_name", "介入甲");
@@ -331,6 +339,9 @@ public class OrderJobsTest {
         ((EditText) huaji.findViewById(R.id.contact)).setText("李四");
         ((EditText) huaji.findViewById(R.id.telephone)).setText(PHONE);
         ((EditText) huaji.findViewById(R.id.description)).setText("下单方拒不签收");
+        // a picture without a file path (a cloud provider's) is not taken
+        tap(huaji.findViewById(R.id.pic0));
+        AppTestSupport.pickPictureWithoutPath(huaji);
         tap(huaji.findViewById(R.id.confirm));
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         pick(huaji, R.id.pic0, "judge");

@@ -140,6 +140,9 @@ public class SettingsJobsTest {
         ViewGroup rows = (ViewGroup) info.findViewById(R.id.user_info);
         assertTrue(texts(row(rows, 0)).contains("hj_" + PHONE));
 
+        // a picture without a file path (a cloud provider's) is not taken
+        AppTestSupport.click(info.findViewById(R.id.store_head));
+        AppTestSupport.pickPictureWithoutPath(info);
         AppTestSupport.click(info.findViewById(R.id.store_head));
         AppTestSupport.pickPicture(info, "me.png");
         // the upload's progress stays up until its answer has come (the gender's progress would

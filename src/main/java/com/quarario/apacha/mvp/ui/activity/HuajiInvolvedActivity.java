@@ -165,33 +165,57 @@ public class HuajiInvolvedActivity extends BaseAppActivity<OrderPresenter, Order
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = getContentResolver().query(imageUri, proj, null,
                     null, null);
-            actualimagecursor.moveToFirst();
-            String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
-            // Picking again for the same slot replaces the earlier file.
-            picFile0 = new File(img_path);
-            RxImageUtils.imageUrl(mContext, pic0, img_path);
-            actualimagecursor.close();
+            String img_path = null;
+            if (actualimagecursor != null) {
+                try {
+                    int column = actualimagecursor.getColumnIndex(proj[0]);
+                    if (actualimagecursor.moveToFirst() && column >= 0) img_path = actualimagecursor.getString(column);
+                } finally {
+                    actualimagecursor.close();
+                }
+            }
+            if (img_path != null) {
+                // Picking again for the same slot replaces the earlier file.
+                picFile0 = new File(img_path);
+                RxImageUtils.imageUrl(mContext, pic0, img_path);
+            }
         } else if (requestCode == 101 && data != null) {
             pic2.setVisibility(View.VISIBLE);
             Uri imageUri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = getContentResolver().query(imageUri, proj, null,
                     null, null);
-            actualimagecursor.moveToFirst();
-            String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
-            picFile1 = new File(img_path);
-            RxImageUtils.imageUrl(mContext, pic1, img_path);
-            actualimagecursor.close();
+            String img_path = null;
+            if (actualimagecursor != null) {
+                try {
+                    int column = actualimagecursor.getColumnIndex(proj[0]);
+                    if (actualimagecursor.moveToFirst() && column >= 0) img_path = actualimagecursor.getString(column);
+                } finally {
+                    actualimagecursor.close();
+                }
+            }
+            if (img_path != null) {
+                picFile1 = new File(img_path);
+                RxImageUtils.imageUrl(mContext, pic1, img_path);
+            }
         } else if (requestCode == 102 && data != null) {
             Uri imageUri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = getContentResolver().query(imageUri, proj, null,
                     null, null);
-            actualimagecursor.moveToFirst();
-            String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
-            picFile2 = new File(img_path);
-            RxImageUtils.imageUrl(mContext, pic2, img_path);
-            actualimagecursor.close();
+            String img_path = null;
+            if (actualimagecursor != null) {
+                try {
+                    int column = actualimagecursor.getColumnIndex(proj[0]);
+                    if (actualimagecursor.moveToFirst() && column >= 0) img_path = actualimagecursor.getString(column);
+                } finally {
+                    actualimagecursor.close();
+                }
+            }
+            if (img_path != null) {
+                picFile2 = new File(img_path);
+                RxImageUtils.imageUrl(mContext, pic2, img_path);
+            }
         }
     }
 }

@@ -104,11 +104,19 @@ public class OrderRefuseActivity extends BaseAppActivity<OrderPresenter, OrderMo
             Uri uri = data.getData();
             String[] proj = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));  //获取图片路径
-            imgFile = new File(imgPath);
-            RxImageUtils.imageHeadUrl(mContext, upload_img, imgPath);
-            cursor.close();
+            String imgPath = null;  //获取图片路径
+            if (cursor != null) {
+                try {
+                    int column = cursor.getColumnIndex(proj[0]);
+                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath != null) {
+                imgFile = new File(imgPath);
+                RxImageUtils.imageHeadUrl(mContext, upload_img, imgPath);
+            }
         }
     }
 

@@ -150,39 +150,71 @@ public class OrderSignActivity extends BaseAppActivity<OrderPresenter, OrderModu
             Uri uri = data.getData();
             String[] proj = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));  //获取图片路径
-            oneFile = new File(imgPath);
-            RxImageUtils.imageHeadUrl(mContext, one, imgPath);
-            cursor.close();
+            String imgPath = null;  //获取图片路径
+            if (cursor != null) {
+                try {
+                    int column = cursor.getColumnIndex(proj[0]);
+                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath != null) {
+                oneFile = new File(imgPath);
+                RxImageUtils.imageHeadUrl(mContext, one, imgPath);
+            }
         } else if (requestCode == 11 && data != null) {
             Uri uri = data.getData();
             String[] proj = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));  //获取图片路径
-            twoFile = new File(imgPath);
-            RxImageUtils.imageHeadUrl(mContext, two, imgPath);
-            cursor.close();
+            String imgPath = null;  //获取图片路径
+            if (cursor != null) {
+                try {
+                    int column = cursor.getColumnIndex(proj[0]);
+                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath != null) {
+                twoFile = new File(imgPath);
+                RxImageUtils.imageHeadUrl(mContext, two, imgPath);
+            }
         } else if (requestCode == 12 && data != null) {
             Uri uri = data.getData();
             String[] proj = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));  //获取图片路径
-            threeFile = new File(imgPath);
-            RxImageUtils.imageHeadUrl(mContext, three, imgPath);
-            cursor.close();
+            String imgPath = null;  //获取图片路径
+            if (cursor != null) {
+                try {
+                    int column = cursor.getColumnIndex(proj[0]);
+                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath != null) {
+                threeFile = new File(imgPath);
+                RxImageUtils.imageHeadUrl(mContext, three, imgPath);
+            }
 
         } else if (requestCode == 13 && data != null) {
             Uri uri = data.getData();
             String[] proj = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(cursor.getColumnIndex(proj[0]));  //获取图片路径
-            signFile = new File(imgPath);
-            RxImageUtils.imageHeadUrl(mContext, order_sign, imgPath);
-            cursor.close();
+            String imgPath = null;  //获取图片路径
+            if (cursor != null) {
+                try {
+                    int column = cursor.getColumnIndex(proj[0]);
+                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath != null) {
+                signFile = new File(imgPath);
+                RxImageUtils.imageHeadUrl(mContext, order_sign, imgPath);
+            }
         }
     }
 

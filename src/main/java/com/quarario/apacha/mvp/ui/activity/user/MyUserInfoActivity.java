@@ -57,7 +57,7 @@ public class MyUserInfoActivity extends BaseAppActivity<UpdataPerstents, UpdataM
 
     /**
      * Row order is fixed by the add order in initView: 0 member name, 1 UID, 2 gender, 3 birthday.
-     * The click positions in loadData and modifySubTitle(…, 2) depend on this order.
+     * The click positions in loadData and modifySubTitle(…, 2) and (…, 3) depend on this order.
      */
     private List<SettingViewItemData> mListData;
     private SettingData mItemData = null;//用户详情选项数据
@@ -193,25 +193,31 @@ public class MyUserInfoActivity extends BaseAppActivity<UpdataPerstents, UpdataM
             //定义选择本地图片
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(mImageCaptureUri, filePathColumns, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            String picturePath = c.getString(columnIndex);
-            // headList holds at most one path. It is cleared before each pick.
-            headList.clear();
-            headList.add(picturePath);
-            // The new portrait is shown locally before the upload finishes.
-            RxImageUtils.circleImage(mContext, headImage, headList.get(0));
-            LoadDialogUtils.startProgressDialog(mContext);
-            // The success callback posts event 1013 and stores the local file path, not a server
-            // URL, as the cached portrait.
-            mPersenter._UserOrStoreHeadUpdata(new File(headList.get(0)), true, bean -> {
-                EventBus.getDefault().post(new MessageEvent<>(1013, true));
-                ToastAppUtils.info(mContext, getString(R.string.to_sucess));
-                ContextUtils.getIntace().getPersonal().setPortrait(picturePath);
-            });
-            // The cursor is closed right after the upload is started. The callback uses the
-            // captured picturePath, not the cursor.
-            c.close();
+            String imgPath = null;
+            if (c != null) {
+                try {
+                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) imgPath = c.getString(columnIndex);
+                } finally {
+                    c.close();
+                }
+            }
+            if (imgPath != null) {
+                String picturePath = imgPath;
+                // headList holds at most one path. It is cleared before each pick.
+                headList.clear();
+                headList.add(picturePath);
+                // The new portrait is shown locally before the upload finishes.
+                RxImageUtils.circleImage(mContext, headImage, headList.get(0));
+                LoadDialogUtils.startProgressDialog(mContext);
+                // The success callback posts event 1013 and stores the local file path, not a server
+                // URL, as the cached portrait.
+                mPersenter._UserOrStoreHeadUpdata(new File(headList.get(0)), true, bean -> {
+                    EventBus.getDefault().post(new MessageEvent<>(1013, true));
+                    ToastAppUtils.info(mContext, getString(R.string.to_sucess));
+                    ContextUtils.getIntace().getPersonal().setPortrait(picturePath);
+                });
+            }
         }
 
     }
