@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -118,7 +119,7 @@ public class AccountJobsTest {
     /**
      * Log in from the Me tab: an empty field keeps the button off, a wrong password shows the
      * code's message and stays; the right one stores token and user, MainActivity loads the user's
-     * data with the token and the Me tab shows the user.
+     * data with the token and the Me tab shows the user; the shop-opening guide follows.
      */
     @Test
     public void logInFromMeTab() {
@@ -146,8 +147,11 @@ public class AccountJobsTest {
         AppTestSupport.await(() -> main.findViewById(R.id.logining).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.my_login).getVisibility());
         assertEquals("hj_13912345678", text(main, R.id.my_name));
-        assertEquals(HuaJiOpenActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<? extends Activity> guide = AppTestSupport.follow(login);
+        assertEquals(HuaJiOpenActivity.class, guide.get().getClass());
+        // the guide has the user's data at hand: no progress is left over it
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        guide.pause().stop().destroy();
     }
 
     /**

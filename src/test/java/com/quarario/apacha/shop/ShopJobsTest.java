@@ -201,8 +201,15 @@ public class ShopJobsTest {
         credit("1500");
         pullToRefresh(main);
         await(() -> "1500.00".equals(ContextUtils.getIntace().getPersonal().getExtend().getNmoney()));
-        ApplyShopActivity wizard = open(main, R.id.login_un_shop);
-        // No shop stored: the entry asks for step 0; the server's status (2) moves on to the deposit.
+        click(main, R.id.login_un_shop);
+        // No shop stored: the entry asks for step 0; the server's status (2) moves on to the deposit,
+        // also when it comes while the user has left the app.
+        ActivityController<ApplyShopActivity> away = Robolectric.buildActivity(ApplyShopActivity.class,
+                shadowOf(main).getNextStartedActivity()).create().start().postCreate(null).resume().pause().stop();
+        opened.add(away);
+        ApplyShopActivity wizard = away.get();
+        await(() -> wizard.getApplyStatusBean() != null);
+        away.start().resume().visible();
         await(() -> page(wizard) instanceof BaoZhengJinFragment);
         assertEquals("1500.00", text(wizard, R.id.account_money));
         click(wizard, R.id.next);

@@ -309,13 +309,13 @@ public class ApplyShopActivity extends BaseAppActivity<ApplyPresenter, ApplyModu
 
     /**
      * Uses replace, so the container holds one page at a time. The transaction is not added to the
-     * back stack, so Back leaves the activity rather than returning to an earlier step. commit()
-     * throws if it runs after the activity state has been saved.
+     * back stack, so Back leaves the activity rather than returning to an earlier step. The status
+     * answer can come after the activity state has been saved, so the commit allows state loss.
      */
     private void addFragmentToStack(Fragment fragment) {
         ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.apply_fragment, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -45,12 +45,12 @@ public class HuaJiOpenActivity extends BaseAppActivity<MainPresenter, MainModule
 
     @Override
     public void loadData() {
-        // The progress dialog is started here but not stopped in this class.
-        LoadDialogUtils.startProgressDialog(mContext);
         personal = ContextUtils.getIntace().getPersonal();
         // Fetches only when nothing is held yet. The result is cached under PERSONAL + user id and
         // kept in the field for go_open.
         if (personal == null) {
+            // The progress dialog is started only for the fetch, whose end stops it.
+            LoadDialogUtils.startProgressDialog(mContext);
             mPersenter._info(String.valueOf(ContextUtils.getIntace().getUser().getId()), personal -> {
                 ContextUtils.getIntace().getaCache().put(Constance.PERSONAL + ContextUtils.getIntace().getUser().getId(), JosnUtils.tojson(personal));
                 HuaJiOpenActivity.this.personal = personal;
