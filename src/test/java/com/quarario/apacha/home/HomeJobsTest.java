@@ -48,6 +48,7 @@ import com.quarario.apacha.mvp.ui.pay.CashActivity;
 import com.quarario.apacha.util.Constance;
 import com.quarario.apacha.util.ContextUtils;
 import com.quarario.apacha.util.HttpUtils;
+import com.quarario.apacha.util.JosnUtils;
 import com.quarario.apacha.util.ProvinceCityCountyUtil;
 import com.quarario.apacha.util.SPUtils;
 import com.tencent.bugly.Bugly;
@@ -270,6 +271,24 @@ public class HomeJobsTest {
     }
 
     /**
+     * Job 2, a login whose member data have not come yet (the backend cannot be reached): online
+     * feedback still opens the customer service page.
+     */
+    @Test
+    public void onlineFeedbackBeforeTheMemberData() {
+        User user = TestAccounts.register(server, "13811110007", "secret1");
+        // the login as LoginActivity stores it; MainActivity caches the member data when they come
+        SPUtils.putSharedPreferences(RuntimeEnvironment.getApplication(), "sp_token", user.getToken());
+        SPUtils.putSharedPreferences(RuntimeEnvironment.getApplication(), "sp_user", JosnUtils.tojson(user.getUser()));
+        server.stop();
+        MainActivity main = AppTestSupport.startApp();
+        tab(main, 3);
+        click(main, R.id.online_feedback);
+        WebActivity web = (WebActivity) opens(main, WebActivity.class);
+        assertTrue(web.getIntent().getStringExtra("url").startsWith(HttpUtils.ZHICHI_URL + "remark=" + user.getUser().getId()));
+    }
+
+    /**
      * Job 3: the message centre lists order messages and all messages; an opened one is shown and
      * greyed; the order badge clears on leaving its tab; what was read is marked read at the
      * backend, and the Me tab's message icon follows.
@@ -379,6 +398,9 @@ public class HomeJobsTest {
         assertEquals("当前版本：V1.0", text(main, R.id.version));
         AppTestSupport.await(() -> text(main, R.id.my_msg_prompt).equals("还没有店铺 申请开店>>"));
 
+        // a picture without a file path (a cloud or documents provider) is not taken
+        click(main, R.id.my_head);
+        AppTestSupport.pickPictureWithoutPath(main);
         click(main, R.id.my_head);
         AppTestSupport.pickPicture(main, "me.png");
         AppTestSupport.await(() -> ContextUtils.getIntace().getPersonal().getPortrait().startsWith(server.url() + "/media/"));

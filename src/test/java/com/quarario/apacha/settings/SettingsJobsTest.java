@@ -261,6 +261,9 @@ public class SettingsJobsTest {
         assertEquals(View.VISIBLE, auth.findViewById(R.id.submit).getVisibility());
         assertEquals("", text(auth, R.id.username));
 
+        // a picture without a file path (a cloud or documents provider) is not taken
+        AppTestSupport.click(auth.findViewById(R.id.positive));
+        AppTestSupport.pickPictureWithoutPath(auth);
         AppTestSupport.click(auth.findViewById(R.id.positive));
         AppTestSupport.pickPicture(auth, "front.png");
         AppTestSupport.click(auth.findViewById(R.id.opposite));

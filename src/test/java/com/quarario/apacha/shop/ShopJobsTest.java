@@ -324,6 +324,10 @@ public class ShopJobsTest {
         ApplyShopActivity wizard = follow(manage);
         await(() -> page(wizard) instanceof ShopAuthFragment && "西湖花店".equals(text(wizard, R.id.stroe_name)));
         assertFalse(wizard.findViewById(R.id.sumbit).isEnabled());
+        // a picture without a file path (a cloud or documents provider) is not taken
+        click(wizard, R.id.shop_img_zheng);
+        AppTestSupport.pickPictureWithoutPath(wizard);
+        assertFalse(wizard.findViewById(R.id.sumbit).isEnabled());
         photo(wizard, R.id.shop_img_zheng);
         assertTrue(wizard.findViewById(R.id.sumbit).isEnabled());
     }

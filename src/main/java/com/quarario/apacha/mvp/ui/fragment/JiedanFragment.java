@@ -98,7 +98,7 @@ public class JiedanFragment extends BaseAppFragment{
      * 设置显示界面
      */
     private void setMainLayout() {
-        // A non-null mFragments marks the pager as built; onHiddenChanged and login test it so
+        // A non-empty mFragments marks the pager as built; onHiddenChanged and login test it so
         // setMainLayout does not run twice.
         mFragments = new ArrayList<>();
         mFragments.add(new PushFragment());
@@ -190,10 +190,12 @@ public class JiedanFragment extends BaseAppFragment{
                          .setOnClickListener(view -> {
                              // Steps are checked in order and the first unmet one picks the apply
                              // page: phone (0/1), real name (2), deposit below 1000 (3), store id
-                             // 0 (4). Without personal data only the store check can match; if
-                             // nothing matches the click does nothing.
+                             // 0 (4). Without personal data or its extend data only the store
+                             // check can match; if nothing matches the click does nothing.
                              if (ContextUtils.getIntace()
                                              .getPersonal() != null && ContextUtils.getIntace()
+                                                                                   .getPersonal()
+                                                                                   .getExtend() != null && ContextUtils.getIntace()
                                                                                    .getPersonal()
                                                                                    .getExtend()
                                                                                    .getImobileflag() == 0) {
@@ -212,12 +214,16 @@ public class JiedanFragment extends BaseAppFragment{
                              } else if (ContextUtils.getIntace()
                                                     .getPersonal() != null && ContextUtils.getIntace()
                                                                                           .getPersonal()
+                                                                                          .getExtend() != null && ContextUtils.getIntace()
+                                                                                          .getPersonal()
                                                                                           .getExtend()
                                                                                           .getIpic4() == 0) {
                                  //实名认证
                                  intentApply(2);
                              } else if (ContextUtils.getIntace()
-                                                    .getPersonal() != null && AppUtils.getStringToInt(
+                                                    .getPersonal() != null && ContextUtils.getIntace()
+                                                                                          .getPersonal()
+                                                                                          .getExtend() != null && AppUtils.getStringToInt(
                                      ContextUtils.getIntace()
                                                  .getPersonal()
                                                  .getExtend()
@@ -268,7 +274,7 @@ public class JiedanFragment extends BaseAppFragment{
                         // Switches back only when another layout is showing, so an existing pager
                         // is not rebuilt.
                         showLayout(main_layout);
-                        if (mFragments == null)
+                        if (mFragments == null || mFragments.size() == 0)
                             setMainLayout();
                     }
                 } else {
@@ -298,7 +304,7 @@ public class JiedanFragment extends BaseAppFragment{
     public void login(Shop info) {
         if (info.getId() != 0) {
             showLayout(main_layout);
-            if (mFragments == null)
+            if (mFragments == null || mFragments.size() == 0)
                 setMainLayout();
         } else {
             unShop(false);

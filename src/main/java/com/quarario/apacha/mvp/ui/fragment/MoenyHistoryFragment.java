@@ -201,6 +201,8 @@ public class MoenyHistoryFragment extends LazyLoadListFragment<BankPresenter, Ba
                 // amount is centred.
                 if (MoenyHistory.getIstatus() !=0)
                 ((AppCompatTextView) holder.getView(R.id.moeny_addorsub)).setGravity(Gravity.CENTER);
+                else
+                ((AppCompatTextView) holder.getView(R.id.moeny_addorsub)).setGravity(Gravity.TOP | Gravity.START);
                 holder.setText(R.id.moeny_name, MoenyHistory.getChannel_id())
                       .setText(R.id.moeny_addorsub, "+" + MoenyHistory.getAmount())
                       .setVisible(R.id.moeny_realname, MoenyHistory.getIstatus()==0)

@@ -257,16 +257,16 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
             case R.id.login_un_shop:
                 if (isShopLoding) return;
                 // 申请开店
-                if (ContextUtils.getIntace().getPersonal() != null &&
+                if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                         ContextUtils.getIntace().getPersonal().getExtend().getImobileflag() == 0) {
                     // The READHAJIFRAGEMNT preference picks index 1 over index 0.
                     if ((boolean) SPUtils.getSharedPreferences(mContext, Constance.READHAJIFRAGEMNT, false))
                         intentApply(1);
                     else intentApply(0);
-                } else if (ContextUtils.getIntace().getPersonal() != null &&
+                } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                         ContextUtils.getIntace().getPersonal().getExtend().getIpic4() == 0) {
                     this.intentApply(2);
-                } else if (ContextUtils.getIntace().getPersonal() != null &&
+                } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                         AppUtils.getStringToInt(ContextUtils.getIntace().getPersonal().getExtend().getNmoney(), 0) < 1000) {
                     // 金额<1000
                     this.intentApply(3);
@@ -378,9 +378,10 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
                 } else {
                     buffer.append(StringUtils.utf8Encode("暂无店铺"));
                 }
-                buffer.append("&tel=").append(ContextUtils.getIntace().getPersonal().getMobile_phone());
+                Personal me = ContextUtils.getIntace().getPersonal();
+                buffer.append("&tel=").append(me == null ? "" : me.getMobile_phone());
                 buffer.append("&uname=").append(StringUtils.utf8Encode(ContextUtils.getIntace().getUser().getUser_name()));
-                buffer.append("&qq=").append(ContextUtils.getIntace().getPersonal().getQq());
+                buffer.append("&qq=").append(me == null ? "" : me.getQq());
                 Logger.d(buffer.toString());
                 Intent intent3 = new Intent(mContext, WebActivity.class);
                 intent3.putExtra("title", "在线客服");
@@ -406,18 +407,26 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
             final String[] filePathColumn = {MediaStore.Images.Media.DATA};
             final Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null,
                     null, null);
-            cursor.moveToFirst();
-            final String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            // A shop with a non-zero id uploads the picture as the shop head; otherwise it is
-            // uploaded as the user head. The local file is shown at once, before any upload
-            // result.
-            if (shop != null && shop.getId() != 0) {
-                ((MainActivity) getActivity()).shopHeadupdata(new File(picturePath));
-            } else {
-                ((MainActivity) getActivity()).userHeadupdata(new File(picturePath));
+            String picturePath = null;
+            if (cursor != null) {
+                try {
+                    int column = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && column >= 0) picturePath = cursor.getString(column);
+                } finally {
+                    cursor.close();
+                }
             }
-            RxImageUtils.imageHeadUrl(mContext, myHead, picturePath);
-            cursor.close();
+            if (picturePath != null) {
+                // A shop with a non-zero id uploads the picture as the shop head; otherwise it is
+                // uploaded as the user head. The local file is shown at once, before any upload
+                // result.
+                if (shop != null && shop.getId() != 0) {
+                    ((MainActivity) getActivity()).shopHeadupdata(new File(picturePath));
+                } else {
+                    ((MainActivity) getActivity()).userHeadupdata(new File(picturePath));
+                }
+                RxImageUtils.imageHeadUrl(mContext, myHead, picturePath);
+            }
         }
     }
 
@@ -574,7 +583,8 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
                 // 店铺有保证金可见
                 myShopBao.setImageResource(R.mipmap.me_pro_chengxin);
                 baoTitle.setText("保证金");
-                bao.setText(AppUtils.getAddComma(personal.getExtend().getSponsion_money()));
+                if (extend != null)
+                    bao.setText(AppUtils.getAddComma(personal.getExtend().getSponsion_money()));
             } else {
                 dianpuPrompt.setVisibility(View.VISIBLE);
                 myShopBao.setVisibility(View.GONE);

@@ -159,15 +159,15 @@ public class OrderFragment extends BaseAppFragment {
             secondFramelView.findViewById(R.id.go_login).setOnClickListener(view3 -> {
                 // The first unmet requirement picks the ApplyShopActivity step, 0 to 4. If none
                 // applies, the click does nothing.
-                if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend().getImobileflag() == 0) {
+                if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null && ContextUtils.getIntace().getPersonal().getExtend().getImobileflag() == 0) {
                     if ((Boolean) SPUtils.getSharedPreferences(mContext, Constance.READHAJIFRAGEMNT, false)) {
                         intentApply(1);
                     } else {
                         intentApply(0);
                     }
-                } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend().getIpic4() == 0) {
+                } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null && ContextUtils.getIntace().getPersonal().getExtend().getIpic4() == 0) {
                     intentApply(2);
-                } else if (ContextUtils.getIntace().getPersonal() != null && AppUtils.getStringToInt(ContextUtils.getIntace().getPersonal().getExtend().getNmoney(), 0) < 1000) {
+                } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null && AppUtils.getStringToInt(ContextUtils.getIntace().getPersonal().getExtend().getNmoney(), 0) < 1000) {
                     intentApply(3);
                 } else if (ContextUtils.getIntace().getStrore() != null && ContextUtils.getIntace().getStrore().getId() == 0) {
                     intentApply(4);
@@ -193,7 +193,7 @@ public class OrderFragment extends BaseAppFragment {
     }
 
     /**
-     * Builds the pages and listeners. Callers run it only while mFragments is null.
+     * Builds the pages and listeners. Callers run it only while mFragments is null or empty.
      */
     private void setMainLayout() {
         more_area.setOnClickListener(new View.OnClickListener() {
@@ -460,7 +460,7 @@ public class OrderFragment extends BaseAppFragment {
             } else if (ContextUtils.getIntace().getStrore() != null && ContextUtils.getIntace().getStrore().getId() != 0) {
                 if (mFristLoadView.getCurrentLayout() != main_layout) {
                     showLayout(main_layout);
-                    if (mFragments == null) {
+                    if (mFragments == null || mFragments.size() == 0) {
                         setMainLayout();
                     }
                 }
@@ -491,7 +491,7 @@ public class OrderFragment extends BaseAppFragment {
         if (shop.getId() != 0) {
             showLayout(main_layout);
             // 初始化页面
-            if (mFragments == null) {
+            if (mFragments == null || mFragments.size() == 0) {
                 setMainLayout();
             }
         } else {

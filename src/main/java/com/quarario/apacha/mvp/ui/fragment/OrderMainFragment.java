@@ -47,7 +47,10 @@ public class OrderMainFragment extends BaseAppFragment {
                 else
                     getChildFragmentManager().beginTransaction().hide(mTempOrderFragment).add(R.id.fragment, fragment).commitAllowingStateLoss();
             } else {
-                getChildFragmentManager().beginTransaction().hide(mTempOrderFragment).show(fragment).commitAllowingStateLoss();
+                if (mTempOrderFragment == null)
+                    getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+                else
+                    getChildFragmentManager().beginTransaction().hide(mTempOrderFragment).show(fragment).commitAllowingStateLoss();
             }
             mTempOrderFragment = fragment;
 

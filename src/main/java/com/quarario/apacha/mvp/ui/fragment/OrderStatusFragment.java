@@ -583,7 +583,8 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                     int iStatus = -1;
                     // Statuses 4 to 7 never read a rebate log. The detail screen is told the order
                     // is in refund handling only for istatus 0, 3 or 4.
-                    if (order.getRebated() == 1 && stuatus != 4 && stuatus != 5 && stuatus != 6 && stuatus != 7) {
+                    if (order.getRebated() == 1 && stuatus != 4 && stuatus != 5 && stuatus != 6 && stuatus != 7
+                            && order.getRebate_logs() != null && order.getRebate_logs().size() > 0) {
                         iStatus = order.getRebate_logs().get(0).getIstatus();
                     }
                     Intent intent = new Intent(mContext, DetailActivity.class);

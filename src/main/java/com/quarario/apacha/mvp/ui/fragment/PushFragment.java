@@ -348,8 +348,8 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
         LoadDialogUtils.startProgressDialog(mContext);
         mPageIndex = 1;
         map.put("page", String.valueOf(mPageIndex));
-        // Resetting to 0 lets initData send the request. The spinner is then reattached and
-        // relabelled to match.
+        // Resetting to 0 clears the spinner's choice. The spinner is then reattached and relabelled
+        // to match.
         order_status = 0;
         initData();
         initNumber();
@@ -495,7 +495,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
                     view.findViewById(R.id.go_login).setOnClickListener(view1 -> {
                         // The first unmet requirement decides the index passed to
                         // ApplyShopActivity. If none applies, the click does nothing.
-                        if (ContextUtils.getIntace().getPersonal() != null &&
+                        if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                                 ContextUtils.getIntace().getPersonal().getExtend().getImobileflag() == 0) {
                             // Index 0 or 1 depends on whether READHAJIFRAGEMNT has been stored as
                             // true.
@@ -506,10 +506,10 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
                                 intentApply(0);
                             }
 
-                        } else if (ContextUtils.getIntace().getPersonal() != null &&
+                        } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                                 ContextUtils.getIntace().getPersonal().getExtend().getIpic4() == 0) {
                             intentApply(2);
-                        } else if (ContextUtils.getIntace().getPersonal() != null &&
+                        } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                                 AppUtils.getStringToInt(ContextUtils.getIntace().getPersonal().getExtend().getNmoney(), 0) < 1000) {
                             intentApply(3);
 
@@ -523,7 +523,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
                 // When no message is saved, the same requirement chain as above is used with a
                 // visible button.
                 view.findViewById(R.id.go_login).setOnClickListener(view1 -> {
-                    if (ContextUtils.getIntace().getPersonal() != null &&
+                    if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                             ContextUtils.getIntace().getPersonal().getExtend().getImobileflag() == 0) {
                         boolean seen = (boolean) SPUtils.getSharedPreferences(mContext, Constance.READHAJIFRAGEMNT, false);
                         if (seen) {
@@ -532,10 +532,10 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
                             intentApply(0);
                         }
 
-                    } else if (ContextUtils.getIntace().getPersonal() != null &&
+                    } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                             ContextUtils.getIntace().getPersonal().getExtend().getIpic4() == 0) {
                         intentApply(2);
-                    } else if (ContextUtils.getIntace().getPersonal() != null &&
+                    } else if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null &&
                             AppUtils.getStringToInt(ContextUtils.getIntace().getPersonal().getExtend().getNmoney(), 0) < 1000) {
                         intentApply(3);
 

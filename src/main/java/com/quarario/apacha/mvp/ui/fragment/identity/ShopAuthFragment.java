@@ -439,26 +439,40 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            mPositiveFile = new File(picturePath);
-            // A picked picture replaces any earlier one and may complete the form, so submit is
-            // rechecked.
-            getRegEnabled();
-            RxImageUtils.imageUrl(mContext, shopImg, picturePath);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (picturePath != null) {
+                mPositiveFile = new File(picturePath);
+                // A picked picture replaces any earlier one and may complete the form, so submit is
+                // rechecked.
+                getRegEnabled();
+                RxImageUtils.imageUrl(mContext, shopImg, picturePath);
+            }
         } else if (requestCode == 11 && null != data) {
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            mShopZhengFile = new File(picturePath);
-            getRegEnabled();
-            RxImageUtils.imageUrl(mContext, shopImgZheng, picturePath);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (picturePath != null) {
+                mShopZhengFile = new File(picturePath);
+                getRegEnabled();
+                RxImageUtils.imageUrl(mContext, shopImgZheng, picturePath);
+            }
         } else if (requestCode == 12 && resultCode == 100 && null != data) {
             // Keeps the current radius if the extra is absent.
             feeRadius = data.getIntExtra("feeRadius", feeRadius);

@@ -257,32 +257,43 @@ public class UserCardFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
             Uri uri = data.getData();
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(projection[0]);
-
-            String imgPath = cursor.getString(column_index);// 图片文件路径
-
-            // The list always holds at most one path: the latest pick replaces the previous one.
-            mPositive.clear();
-            mPositive.add(imgPath);
-            mPositiveFile = new File(mPositive.get(0));
-            setImage(mPositive.get(0), positive);
-            cursor.close();
+            String imgPath = null;// 图片文件路径
+            if (cursor != null) {
+                try {
+                    int column_index = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && column_index >= 0) imgPath = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath != null) {
+                // The list always holds at most one path: the latest pick replaces the previous one.
+                mPositive.clear();
+                mPositive.add(imgPath);
+                mPositiveFile = new File(mPositive.get(0));
+                setImage(mPositive.get(0), positive);
+            }
 
         } else if (requestCode == 101 && data != null) {
 
             Uri uri = data.getData();
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(projection[0]);
-
-            String imgPath2 = cursor.getString(column_index);// 图片文件路径
-            mOpposite.clear();
-            mOpposite.add(imgPath2);
-            mOppositeFile = new File(mOpposite.get(0));
-            setImage(mOpposite.get(0), opposite);
-            cursor.close();
+            String imgPath2 = null;// 图片文件路径
+            if (cursor != null) {
+                try {
+                    int column_index = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && column_index >= 0) imgPath2 = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (imgPath2 != null) {
+                mOpposite.clear();
+                mOpposite.add(imgPath2);
+                mOppositeFile = new File(mOpposite.get(0));
+                setImage(mOpposite.get(0), opposite);
+            }
 
         }
     }
@@ -347,11 +358,10 @@ public class UserCardFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
                       }else{
                           biz_no=bean.getBiz_no();
                           // These values are what loadData reads back to query the result once the
-                          // user returns from verification. They are read from the fields when the
-                          // response arrives.
+                          // user returns from verification: the name and ID that were sent.
                           ContextUtils.getIntace().getaCache().put("biz_no",biz_no);
-                          ContextUtils.getIntace().getaCache().put("ID_USERNAME", getText(username));
-                          ContextUtils.getIntace().getaCache().put("ID_CARD",getText(userId));
+                          ContextUtils.getIntace().getaCache().put("ID_USERNAME", map.get("cert_name"));
+                          ContextUtils.getIntace().getaCache().put("ID_CARD",map.get("cert_no"));
                           AlipayZhiMaUtils.doVerify(mContext,bean.getUrl());
                       }
                   });
