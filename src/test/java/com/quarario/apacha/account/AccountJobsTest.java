@@ -62,9 +62,9 @@ public class AccountJobsTest {
 
     /**
      * Register: the code is asked from the server (auth/code/) and read from the phone; a wrong
-     * code is refused with the server's message; then the account is made and logged in with the
-     * phone, and the user is sent on to the shop-opening guide. The voice-code link works once an
-     * SMS code was asked for.
+     * code is refused with the server's message, and a new code can be asked at once; then the
+     * account is made and logged in with the phone, and the user is sent on to the shop-opening
+     * guide. The voice-code link works once an SMS code was asked for.
      */
     @Test
     public void registerWithSmsCode() {
@@ -102,6 +102,8 @@ public class AccountJobsTest {
         AppTestSupport.click(reg.findViewById(R.id.login_ok));
         AppTestSupport.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
+        assertTrue(reg.findViewById(R.id.reg_send).isEnabled());
+        assertEquals(app.getString(R.string.resent_code), text(reg, R.id.reg_send));
 
         type(reg, R.id.code_edit, code);
         AppTestSupport.click(reg.findViewById(R.id.login_ok));
@@ -118,8 +120,9 @@ public class AccountJobsTest {
 
     /**
      * Log in from the Me tab: an empty field keeps the button off, a wrong password shows the
-     * code's message and stays; the right one stores token and user, MainActivity loads the user's
-     * data with the token and the Me tab shows the user; the shop-opening guide follows.
+     * code's message and stays; the right one stores token and user (not the password),
+     * MainActivity loads the user's data with the token and the Me tab shows the user; the
+     * shop-opening guide follows.
      */
     @Test
     public void logInFromMeTab() {
@@ -141,6 +144,7 @@ public class AccountJobsTest {
         String token = (String) SPUtils.getSharedPreferences(app, "sp_token", "");
         assertFalse(token.isEmpty());
         assertTrue(((String) SPUtils.getSharedPreferences(app, "sp_user", "")).contains("\"id\":" + user.getUser().getId()));
+        assertEquals("", SPUtils.getSharedPreferences(app, "password", ""));
         assertEquals(user.getUser().getId(), ContextUtils.getIntace().getUser().getId());
         // members/{id}/info/ answers only with the token
         AppTestSupport.await(() -> ContextUtils.getIntace().getPersonal() != null);
@@ -180,7 +184,7 @@ public class AccountJobsTest {
         AppTestSupport.click(reg.findViewById(R.id.login_ok));
         AppTestSupport.await(reg::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals("newpass2", SPUtils.getSharedPreferences(app, "password", ""));
+        assertEquals("", SPUtils.getSharedPreferences(app, "password", ""));
         assertNotNull(ContextUtils.getIntace().getUser());
         assertFalse(((String) SPUtils.getSharedPreferences(app, "sp_token", "")).isEmpty());
         try {

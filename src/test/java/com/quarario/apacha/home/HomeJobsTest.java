@@ -93,7 +93,10 @@ public class HomeJobsTest {
         AppTestSupport.stopServer(server);
     }
 
-    /** Job 1: each of the four tabs shows its fragment and its title bar (logged out). */
+    /**
+     * Job 1: each of the four tabs shows its fragment and its title bar (logged out); event 1005
+     * moves to the order pool with its title bar.
+     */
     @Test
     public void tabsShowTheirFragmentAndTitle() {
         MainActivity main = AppTestSupport.startApp();
@@ -118,6 +121,11 @@ public class HomeJobsTest {
         tab(main, 3);
         assertTrue(shown(main) instanceof MyFragment);
         assertEquals(View.GONE, main.findViewById(R.id.title_appbarLayout).getVisibility());
+        EventBus.getDefault().post(new MessageEvent<>(1005));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shown(main) instanceof JiedanFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.title_appbarLayout).getVisibility());
+        assertEquals("订单池", text(main, R.id.title));
         tab(main, 0);
         assertEquals("今天配送", text(main, R.id.title));
         tab(main, 1);

@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,7 +131,10 @@ public class OrderJobsTest {
         assertEquals("玫瑰", text(goods.getChildAt(0), R.id.goods_name));
     }
 
-    /** Job 2: a date range from DoubleDatePickerDialog filters the list; SearchOrderActivity finds by keyword. */
+    /**
+     * Job 2: a date range from DoubleDatePickerDialog filters the list; SearchOrderActivity finds by
+     * keyword, also once the screen is recreated (turned).
+     */
     @Test
     public void filterByDateRangeAndSearch() {
         newOrder("deadline", "2031-05-10 10:00:00", "recv_name", "五月甲", "goods_name", "香槟玫瑰");
@@ -149,11 +153,10 @@ public class OrderJobsTest {
         row(all, 1, "五月甲");
 
         tap(main.findViewById(R.id.search));
-        SearchOrderActivity search = (SearchOrderActivity) AppTestSupport.follow(main).get();
-        EditText field = (EditText) search.findViewById(R.id.search);
-        field.setText("白百合");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        row(only(search.getSupportFragmentManager().getFragments(), OrderStatusFragment.class), 1, "六月乙");
+        ActivityController<? extends Activity> searching = AppTestSupport.follow(main);
+        search((SearchOrderActivity) searching.get(), "白百合", "六月乙");
+        // turned: the restored list is the only one, and the search reaches it
+        search((SearchOrderActivity) searching.recreate().get(), "香槟玫瑰", "五月甲");
     }
 
     /** Jobs 3 and 7: the detail page (goods, receiver, money, sign info), its photos full screen, a refund's pages. */
@@ -416,6 +419,14 @@ public class OrderJobsTest {
             }
         }
         return only(shown, OrderStatusFragment.class);
+    }
+
+    /** Types the keyword, taps the keyboard's search and finds the one order in the screen's only list. */
+    private static void search(SearchOrderActivity screen, String keyword, String receiver) {
+        EditText field = (EditText) screen.findViewById(R.id.search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        row(only(screen.getSupportFragmentManager().getFragments(), OrderStatusFragment.class), 1, receiver);
     }
 
     private static <T> T only(List<? extends Fragment> fragments, Class<T> type) {

@@ -3,6 +3,8 @@ package com.quarario.apacha.pool;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -240,23 +242,36 @@ public class PoolJobsTest {
         opened.pause().stop().destroy();
     }
 
-    /** Job 4: the address on the map; AMap's search service is out of reach here ("nothing found"). */
+    /**
+     * Job 4: the address on the map; AMap's search service is out of reach here ("nothing found").
+     * The route goes to AMap once it is installed, with the whole addresses (a "#" in the street).
+     */
     @Test
     public void seeTheDeliveryAddressOnTheMap() {
         seller = shopOwner(PHONE, true);
-        poolOrder("2030-01-01 10:00:00");
+        poolOrder("2030-01-01 10:00:00", "recv_address", "建国路88号2#楼");
+        String address = ADDRESS + "2#楼";
         MainActivity main = AppTestSupport.startApp();
         RecyclerView list = poolPage(main).mRecyclerView;
         awaitRows(list, 1);
         AppTestSupport.click(row(list, 0).findViewById(R.id.addr_area));
         ActivityController<? extends Activity> controller = AppTestSupport.follow(main);
         MapActivity map = (MapActivity) controller.get();
-        assertEquals(ADDRESS, controller.getIntent().getStringExtra("addr"));
+        assertEquals(address, controller.getIntent().getStringExtra("addr"));
         assertEquals("北京", controller.getIntent().getStringExtra("city"));
-        assertEquals(ADDRESS, text(map.getWindow().getDecorView(), R.id.map_addr));
+        assertEquals(address, text(map.getWindow().getDecorView(), R.id.map_addr));
         AppTestSupport.await(() -> "对不起，没有搜索到相关数据！".equals(ShadowToast.getTextOfLatestToast()));
         AppTestSupport.click(map.findViewById(R.id.fab));
         assertEquals("请安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        AppTestSupport.click(map.findViewById(R.id.fab));
+        Uri route = shadowOf(map).getNextStartedActivity().getData();
+        assertTrue(route.getQueryParameter("sname").endsWith("文三路1号"));
+        assertEquals(address, route.getQueryParameter("dname"));
+        assertEquals("1", route.getQueryParameter("t"));
         controller.pause().stop().destroy();
     }
 

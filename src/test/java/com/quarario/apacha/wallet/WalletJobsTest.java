@@ -153,6 +153,21 @@ public class WalletJobsTest {
     }
 
     /**
+     * With two cards, the withdrawal screen holds the card of the last withdrawal, also on the
+     * first start after the login (the cards come with the start's own answer).
+     */
+    @Test
+    public void withdrawalHoldsTheLastUsedCard() {
+        addCardByHttp("6222020000001111");
+        addCardByHttp("6228480000002222");
+        TestAccounts.call(server, "POST", "/finance/wireout/", user.getToken(), TestAccounts.form("uniqueid",
+                String.valueOf(uid), "amount", "100", "bankaccountnumber", "6228480000002222", "nfee", "5"));
+        MainActivity main = openMeTab();
+        CashActivity cash = (CashActivity) open(main, R.id.my_cash);
+        assertEquals("张三 尾号2222 储蓄卡", text(cash, R.id.bank_name));
+    }
+
+    /**
      * Withdraw with the 5.00 fee from the balance screen; the code refuses amounts not over 5 or
      * over the balance, the server a wrong pay password; then the balance and history follow.
      */

@@ -770,14 +770,14 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
         ((MainPresenter) mPersenter).MyBanklist(myBanks -> {
             ContextUtils.getIntace().setMyBankLists(myBanks.getResults());
             ContextUtils.getIntace().getaCache().put(Constance.MYBANK + ContextUtils.getIntace().getUser().getId(), JosnUtils.tojson(myBanks.getResults()));
+            if (ContextUtils.getIntace().getMyBankLists() != null && ContextUtils.getIntace().getMyBankLists().size() == 2) {
+                ((MainPresenter) mPersenter).caseList(String.valueOf(ContextUtils.getIntace().getUser().getId()), 1, moneyHistories -> {
+                    ContextUtils.getIntace().setMoenyHistories(moneyHistories.getResults());
+                    ContextUtils.getIntace().getaCache().put(Constance.CASH_HISTORY + ContextUtils.getIntace().getUser().getId(),
+                            JosnUtils.tojson(moneyHistories.getResults()));
+                });
+            }
         });
-        if (ContextUtils.getIntace().getMyBankLists() != null && ContextUtils.getIntace().getMyBankLists().size() == 2) {
-            ((MainPresenter) mPersenter).caseList(String.valueOf(ContextUtils.getIntace().getUser().getId()), 1, moneyHistories -> {
-                ContextUtils.getIntace().setMoenyHistories(moneyHistories.getResults());
-                ContextUtils.getIntace().getaCache().put(Constance.CASH_HISTORY + ContextUtils.getIntace().getUser().getId(),
-                        JosnUtils.tojson(moneyHistories.getResults()));
-            });
-        }
     }
 
     /**
@@ -1010,6 +1010,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
         if (tabLayout.getTabCount() != 1) {
             tabLayout.setCurrentTab(1);
             switchFragment(mFragments.get(1));
+            setTitle(1);
         }
     }
 

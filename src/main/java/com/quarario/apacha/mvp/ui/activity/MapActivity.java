@@ -3,6 +3,7 @@ package com.quarario.apacha.mvp.ui.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -159,10 +160,11 @@ public class MapActivity extends BaseAppActivity implements GeocodeSearch.OnGeoc
                     // its street, with no separators. Region names "A", "B", "C" and street "D"
                     // give "ABCD".
                     String address = ProvinceCityCountyUtil.getRegionNameById(strore.getProvince(), mContext) + ProvinceCityCountyUtil.getRegionNameById(strore.getCity(), mContext) + ProvinceCityCountyUtil.getRegionNameById(strore.getTown(), mContext) + strore.getAddress();
-                    // The route runs from the shop address (sname) to this.address (dname).
+                    // The route runs from the shop address (sname) to this.address (dname), each
+                    // encoded as a query value.
                     // Intent.getIntent throws URISyntaxException for a malformed URI, which is
                     // only logged.
-                    Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname="+address+"&dname="+this.address+"&dev=0&m=0&t=1");
+                    Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname="+Uri.encode(address)+"&dname="+Uri.encode(this.address)+"&dev=0&m=0&t=1");
                     // The intent starts only when the package checked here is installed; otherwise
                     // an install prompt toast appears.
                     if(isInstallByread("com.autonavi.minimap")){

@@ -87,10 +87,14 @@ public class SearchOrderActivity extends AppCompatActivity {
                 finish();
             }
         });
-        // The arguments are passed as is to OrderStatusFragment.getInstance.
-        orderStatusFragment = OrderStatusFragment.getInstance(512,
-                -1, true);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, orderStatusFragment).commit();
+        // The arguments are passed as is to OrderStatusFragment.getInstance. A recreated screen
+        // keeps the fragment restored into the container.
+        orderStatusFragment = (OrderStatusFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (orderStatusFragment == null) {
+            orderStatusFragment = OrderStatusFragment.getInstance(512,
+                    -1, true);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, orderStatusFragment).commit();
+        }
 
         // Registers the search field with GrowingIO text tracking.
         GrowingIO.getInstance().trackEditText(search);

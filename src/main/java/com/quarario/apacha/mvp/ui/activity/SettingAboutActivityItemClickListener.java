@@ -1,6 +1,7 @@
 package com.quarario.apacha.mvp.ui.activity;
 
 import com.dtr.settingview.lib.SettingView;
+import com.tencent.bugly.beta.Beta;
 
 public final class SettingAboutActivityItemClickListener implements SettingView.onSettingViewItemClickListener {
    public static final SettingAboutActivityItemClickListener INSTANCE = new SettingAboutActivityItemClickListener();
@@ -10,8 +11,7 @@ public final class SettingAboutActivityItemClickListener implements SettingView.
 
    @Override
    public void onItemClick(int position) {
-      // The clicked position is passed through unchanged to the static handler in
-      // SettingAboutActivity.
-      SettingAboutActivity._lambda$initView$0(position);
+      // The same call as SettingAboutActivity's own listener: every row checks for a new version.
+      Beta.checkUpgrade();
    }
 }

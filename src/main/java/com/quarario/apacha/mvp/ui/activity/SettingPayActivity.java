@@ -60,7 +60,7 @@ public class SettingPayActivity extends BaseAppActivity<LoginPresenter, LoginMod
         } else {
             mTvTitle.setText("账户安全");
             mListData.add(SettingViewUtils.getmItemViewData(mContext, "登录密码"));
-            if (ContextUtils.getIntace().getPersonal() != null && !StringUtils.isEmpty(ContextUtils.getIntace().getPersonal().getExtend().getSpaypassword()))
+            if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null && !StringUtils.isEmpty(ContextUtils.getIntace().getPersonal().getExtend().getSpaypassword()))
             {
                 mListData.add(SettingViewUtils.getmItemViewData(mContext, "支付密码"));
                 isFisrtPay = false;

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseAppActivity<LoginPresenter, LoginModule> 
         mPersenter.login(username, password, (user) -> {
             if (user != null && user.getUser() != null) {
                 SPUtils.putSharedPreferences(mContext, "username", username);
-                SPUtils.putSharedPreferences(mContext, "password", password);
+                SPUtils.clerUser(mContext, "password");
                 mPersenter.getCookie(user);
                 saveUser(user);
                 budleMain(user);

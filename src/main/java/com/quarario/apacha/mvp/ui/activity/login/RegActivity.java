@@ -196,7 +196,7 @@ public class RegActivity extends BaseAppActivity<LoginPresenter, LoginModule> {
     }
 
     private void initSumbit() {
-        if (subscription != null && subscription.isDisposed()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
         regOrFindPwd();
@@ -248,7 +248,7 @@ public class RegActivity extends BaseAppActivity<LoginPresenter, LoginModule> {
 
     private void login(String loginName, String paswword) {
         SPUtils.putSharedPreferences(mContext, "username", loginName);
-        SPUtils.putSharedPreferences(mContext, "password", paswword);
+        SPUtils.clerUser(mContext, "password");
         mPersenter.login(loginName, paswword, user -> {
             saveUser(user);
             budleMain(user);
@@ -340,8 +340,12 @@ public class RegActivity extends BaseAppActivity<LoginPresenter, LoginModule> {
             ToastAppUtils.info(mContext, "手机号码错误");
             return;
         }
-        if (subscription != null && subscription.isDisposed()) {
+        // A failed request ends the countdown (the submit may have stopped it) and offers a new code at once.
+        if (subscription != null) {
             subscription.dispose();
+            regSend.setEnabled(true);
+            regSend.setText(R.string.resent_code);
+            regSend.setTextColor(Color.WHITE);
         }
         if (isRegFlag) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

@@ -151,13 +151,13 @@ public class ShopManageActivity extends BaseAppActivity<ApplyPresenter, ApplyMod
      * in loadData and modifySubTitleTwo(…, 1) depend on these indices.
      */
     private void modifyView(Personal personal) {
-        if (personal != null && personal.getExtend().getImobileflag() == 1) {
+        if (personal != null && personal.getExtend() != null && personal.getExtend().getImobileflag() == 1) {
             isPhone = true;
         } else {
             isPhone = false;
         }
         mListData.add(SettingViewUtils.getmItemViewData(mContext, "手机认证", null, getResources().getDrawable(R.mipmap.arrow_me_big)));
-        if (personal != null && personal.getExtend().getIpic4() == 1) {
+        if (personal != null && personal.getExtend() != null && personal.getExtend().getIpic4() == 1) {
             isIDCard = true;
         } else {
             isIDCard = false;
