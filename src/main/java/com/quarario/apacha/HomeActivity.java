@@ -113,13 +113,13 @@ public class HomeActivity extends HJBaseActivity {
             MarketFragment fragment1 = new MarketFragment();
 
             args = new Bundle();
-            args.putString("AccessUrl", "http://shop.example/buyer-presale?token=" + userToken);
+            args.putString("AccessUrl", "https://shop.example/buyer-presale?token=" + userToken);
             fragment1.setArguments(args);
             fragment1.needRefresh = true;
             fragments.add(fragment1);
 
             MarketFragment fragment2 = new MarketFragment();
-            String url = "http://shop.example/buyer-auction?token=" + userToken;
+            String url = "https://shop.example/buyer-auction?token=" + userToken;
 
             args = new Bundle();
             args.putString("AccessUrl", url);
@@ -130,7 +130,7 @@ public class HomeActivity extends HJBaseActivity {
             MarketFragment fragment3 = new MarketFragment();
 
             args = new Bundle();
-            args.putString("AccessUrl", "http://shop.example/buyer-market?token=" + userToken);
+            args.putString("AccessUrl", "https://shop.example/buyer-market?token=" + userToken);
             fragment3.setArguments(args);
             fragment3.needRefresh = true;
             fragments.add(fragment3);
@@ -138,7 +138,7 @@ public class HomeActivity extends HJBaseActivity {
             MarketFragment fragment4 = new MarketFragment();
 
             args = new Bundle();
-            args.putString("AccessUrl", "http://shop.example/buyer-order?token=" + userToken);
+            args.putString("AccessUrl", "https://shop.example/buyer-order?token=" + userToken);
             fragment4.setArguments(args);
             fragment4.needRefresh = true;
             fragments.add(fragment4);
@@ -146,13 +146,13 @@ public class HomeActivity extends HJBaseActivity {
             MarketFragment fragment1 = new MarketFragment();
 
             args = new Bundle();
-            args.putString("AccessUrl", "http://shop.example/supplier-index?token=" + userToken);
+            args.putString("AccessUrl", "https://shop.example/supplier-index?token=" + userToken);
             fragment1.setArguments(args);
             fragment1.needRefresh = true;
             fragments.add(fragment1);
 
             MarketFragment fragment2 = new MarketFragment();
-            String url = "http://shop.example/supplier-report?token=" + userToken;
+            String url = "https://shop.example/supplier-report?token=" + userToken;
             args = new Bundle();
             args.putString("AccessUrl", url);
             fragment2.setArguments(args);
@@ -162,7 +162,7 @@ public class HomeActivity extends HJBaseActivity {
             MarketFragment fragment3 = new MarketFragment();
 
             args = new Bundle();
-            args.putString("AccessUrl", "http://shop.example/supplier-agent?token=" + userToken);
+            args.putString("AccessUrl", "https://shop.example/supplier-agent?token=" + userToken);
             fragment3.setArguments(args);
             fragment3.needRefresh = true;
             fragments.add(fragment3);
@@ -170,7 +170,7 @@ public class HomeActivity extends HJBaseActivity {
             MarketFragment fragment4 = new MarketFragment();
 
             args = new Bundle();
-            args.putString("AccessUrl", "http://shop.example/supplier-exchange?token=" + userToken);
+            args.putString("AccessUrl", "https://shop.example/supplier-exchange?token=" + userToken);
             fragment4.setArguments(args);
             fragment4.needRefresh = true;
             fragments.add(fragment4);

@@ -55,10 +55,10 @@ import retrofit2.http.Url;
 
 public interface Api {
 
-    String HTTP_URL = "http://byapi-v2.marketapp.example/";
-    String HTTP_UPLOAD = "http://apache.marketapp.example/my/uploadfile/";
-    String HTTP_WXRZ = "http://www.marketapp.example/";
-    String HTTP_SMS_URL = "http://api.marketapp.example/sms.php/";
+    String HTTP_URL = "https://byapi-v2.marketapp.example/";
+    String HTTP_UPLOAD = "https://apache.marketapp.example/my/uploadfile/";
+    String HTTP_WXRZ = "https://www.marketapp.example/";
+    String HTTP_SMS_URL = "https://api.marketapp.example/sms.php/";
     String HTTP_SMS_VOICE_URL = "http://www.yzmsms.cn/sendSmsYY.do";
 
     @GET("auth/query_user/")

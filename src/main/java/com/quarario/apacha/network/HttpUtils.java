@@ -16,7 +16,7 @@ import java.net.URL;
 public class HttpUtils {
 
 
-    public static final String BASEURL = "http://app.example/api";
+    public static final String BASEURL = "https://app.example/api";
     public interface OnResponseListner{
         void onSucess(String respond);
         void onError(String cause);
@@ -32,9 +32,7 @@ public class HttpUtils {
     public static void getRequest(final String baseUrl, String params, final String encoding, final OnResponseListner listner){
         final StringBuffer stringBuffer = new StringBuffer(baseUrl);
 
-        if(params == null || params.length() <= 0){
-            return;
-        }else {
+        if(params != null && params.length() > 0){
             stringBuffer.append("?" + params);
         }
 
@@ -47,14 +45,12 @@ public class HttpUtils {
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(3000);
-            //打开输入输出流
-            httpURLConnection.setDoOutput(true);
+            //打开输入流（参数已在地址中）
             httpURLConnection.setDoInput(true);
-            OutputStream os = httpURLConnection.getOutputStream();
-            os.write(stringBuffer.toString().getBytes(encoding));// 设置带有 encode
-            os.close();
             if (httpURLConnection.getResponseCode() == 200){
                 onSucessResopond(encoding, listner, httpURLConnection);
+            } else {
+                listner.onError("HTTP " + httpURLConnection.getResponseCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,6 +96,8 @@ public class HttpUtils {
                     os.close();
                     if (httpURLConnection.getResponseCode() == 200){
                         onSucessResopond(encoding, listner, httpURLConnection);
+                    } else {
+                        listner.onError("HTTP " + httpURLConnection.getResponseCode());
                     }
 
                 } catch (Exception e) {

@@ -8,7 +8,7 @@ public class HttpUtils {
     /**
      * Not final, so any code can reassign these at runtime.
      */
-    public static String HTTP_H5 = "http://h5.shop.example/";
+    public static String HTTP_H5 = "https://h5.shop.example/";
 
     public static String ZHICHI_URL = "http://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SYS_NUM&groupId=YOUR_GROUP_ID&source=2&";
 

@@ -75,7 +75,7 @@ public class OtherVersionTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.rg_tabs_provider).getVisibility());
         assertTrue(((RadioButton) home.findViewById(R.id.tab_buyer1)).isChecked());
         WebView presale = (WebView) home.findViewById(R.id.market_web);
-        assertEquals("http://shop.example/buyer-presale?token=tok-buyer", shadowOf(presale).getLastLoadedUrl());
+        assertEquals("https://shop.example/buyer-presale?token=tok-buyer", shadowOf(presale).getLastLoadedUrl());
 
         // second tab: its page opens in place of the first; back to the first: it reloads
         home.findViewById(R.id.tab_buyer2).performClick();
@@ -84,15 +84,15 @@ public class OtherVersionTest {
         assertEquals(2, tabs.size());
         assertTrue(tabs.get(0).isHidden());
         WebView auction = (WebView) tabs.get(1).getView();
-        assertEquals("http://shop.example/buyer-auction?token=tok-buyer", shadowOf(auction).getLastLoadedUrl());
+        assertEquals("https://shop.example/buyer-auction?token=tok-buyer", shadowOf(auction).getLastLoadedUrl());
         home.findViewById(R.id.tab_buyer1).performClick();
         idle();
         assertTrue(tabs.get(1).isHidden());
         assertEquals(1, shadowOf(presale).getReloadInvocations());
 
         // back: first inside the web page, then a hint, then exit
-        shadowOf(presale).pushEntryToHistory("http://shop.example/buyer-presale?token=tok-buyer");
-        shadowOf(presale).pushEntryToHistory("http://shop.example/goods/7");
+        shadowOf(presale).pushEntryToHistory("https://shop.example/buyer-presale?token=tok-buyer");
+        shadowOf(presale).pushEntryToHistory("https://shop.example/goods/7");
         back(home);
         assertEquals(1, shadowOf(presale).getGoBackInvocations());
         assertNull(ShadowToast.getLatestToast());
@@ -109,11 +109,11 @@ public class OtherVersionTest {
         home = openHome();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.rg_tabs_buyer).getVisibility());
         assertTrue(((RadioButton) home.findViewById(R.id.tab_provider1)).isChecked());
-        assertEquals("http://shop.example/supplier-index?token=tok-sup",
+        assertEquals("https://shop.example/supplier-index?token=tok-sup",
                 shadowOf((WebView) home.findViewById(R.id.market_web)).getLastLoadedUrl());
         home.findViewById(R.id.tab_provider4).performClick();
         idle();
-        assertEquals("http://shop.example/supplier-exchange?token=tok-sup",
+        assertEquals("https://shop.example/supplier-exchange?token=tok-sup",
                 shadowOf((WebView) tabs(home).get(1).getView()).getLastLoadedUrl());
 
         home.logout();
@@ -132,8 +132,16 @@ public class OtherVersionTest {
 
         // payment: the payment service is a stand-in that answers unpaid
         page.execute("Webview", "pay", "{\"PayMethod\":1,\"PayOrderId\":\"A100\",\"PayOrderInfo\":\"鲜花\"}", "onPay", version);
+        page.execute("Webview", "setAlias", "{\"Alias\":\"13800001111\"}", "onAlias", version); // before the payment answers
         idle();
         assertAnswer(web, "onPay", "fail");
+
+        // a method this app lacks: the page still gets an answer
+        page.execute("Webview", "scanCode", "{}", "onScan", version);
+        idle();
+        JsonObject lacking = callBack(web, "LL");
+        assertEquals("onScan", lacking.get("callBackName").getAsString());
+        assertEquals("failure", new JsonParser().parse(lacking.get("callBackParams").getAsString()).getAsJsonObject().get("status").getAsString());
 
         // the device's last location
         Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ public class SmsAndCookieModule implements BaseModle {
                 RetrofitManager
                         .getIntance()
                         .getApi()
-                        .sendCode("http://api.flowershop.example/sms.php/", map)
+                        .sendCode("https://api.flowershop.example/sms.php/", map)
                         .compose(RxSchedulers.<SendCode>io_main());
     }
 

@@ -63,7 +63,7 @@ public class UpdataModels implements BaseModle {
                 RetrofitManager
                         .getIntance()
                         .getApi()
-                        .sendCode("http://api.flowershop.example/sms.php/", map)
+                        .sendCode("https://api.flowershop.example/sms.php/", map)
                         .compose(RxSchedulers.<SendCode>io_main());
     }
 

@@ -1,5 +1,6 @@
 package com.quarario.apacha.network.request;
 
+import com.google.gson.JsonObject;
 import com.quarario.apacha.MD5Builder;
 import com.quarario.apacha.network.HttpUtils;
 
@@ -30,10 +31,15 @@ public class HeathMethods {
 
 
     public void  login(HttpUtils.OnResponseListner listner, String userName, String userPassword, double lbsX, double lbsY, String lbsAddress){
-        String data = String.format("{\"action\":\"userLogin\",\"userName\":\"%s\",\"userPassword\":\"%s\"," +
-                        "\"lbsX\":%f,\"lbsY\":%f,\"lbsAddress\":\"%s\"," +
-                        "\"osType\": \"Android\"}",
-                userName,userPassword,lbsX,lbsY,lbsAddress);
+        JsonObject json = new JsonObject();
+        json.addProperty("action", "userLogin");
+        json.addProperty("userName", userName);
+        json.addProperty("userPassword", userPassword);
+        json.addProperty("lbsX", lbsX);
+        json.addProperty("lbsY", lbsY);
+        json.addProperty("lbsAddress", lbsAddress);
+        json.addProperty("osType", "Android");
+        String data = json.toString();
 
         HttpUtils.postRequest(HttpUtils.BASEURL,
                 MD5Builder.encryptStr(data),
@@ -54,10 +60,15 @@ public class HeathMethods {
     }
 
     public void register(HttpUtils.OnResponseListner listner, String phoneNumber, String smsCode, String setUsername, String setPassword, String registerType){
-        String data = String.format("{\"action\":\"register\",\"phoneNumber\":\"%s\",\"smsCode\":\"%s\"," +
-                        "\"setPassword\":\"%s\",\"setUsername\":\"%s\",\"registerType\":\"%s\"," +
-                        "\"osType\": \"Android\"}",
-                phoneNumber, smsCode, setPassword,setUsername,registerType);
+        JsonObject json = new JsonObject();
+        json.addProperty("action", "register");
+        json.addProperty("phoneNumber", phoneNumber);
+        json.addProperty("smsCode", smsCode);
+        json.addProperty("setPassword", setPassword);
+        json.addProperty("setUsername", setUsername);
+        json.addProperty("registerType", registerType);
+        json.addProperty("osType", "Android");
+        String data = json.toString();
 
         HttpUtils.postRequest(HttpUtils.BASEURL,
                 MD5Builder.encryptStr(data),
@@ -68,8 +79,13 @@ public class HeathMethods {
 
 
     public void resetLoginPSW(HttpUtils.OnResponseListner listner, String phoneNumber, String smsCode, String newPassword){
-        String data = String.format("{\"action\":\"changePassword\",\"phoneNumber\":\"%s\",\"smsCode\":\"%s\",\"setType\":\"Login\",\"newPassword\":\"%s\"}",
-                phoneNumber, smsCode, newPassword);
+        JsonObject json = new JsonObject();
+        json.addProperty("action", "changePassword");
+        json.addProperty("phoneNumber", phoneNumber);
+        json.addProperty("smsCode", smsCode);
+        json.addProperty("setType", "Login");
+        json.addProperty("newPassword", newPassword);
+        String data = json.toString();
 
         HttpUtils.postRequest(HttpUtils.BASEURL,
                 MD5Builder.encryptStr(data),
@@ -80,8 +96,13 @@ public class HeathMethods {
 
 
     public void resetPaidPSW(HttpUtils.OnResponseListner listner, String phoneNumber, String smsCode, String newPassword){
-        String data = String.format("{\"action\":\"changePassword\",\"phoneNumber\":\"%s\",\"smsCode\":\"%s\",\"setType\":\"Payment\",\"newPassword\":\"%s\"}",
-                phoneNumber, smsCode, newPassword);
+        JsonObject json = new JsonObject();
+        json.addProperty("action", "changePassword");
+        json.addProperty("phoneNumber", phoneNumber);
+        json.addProperty("smsCode", smsCode);
+        json.addProperty("setType", "Payment");
+        json.addProperty("newPassword", newPassword);
+        String data = json.toString();
 
         HttpUtils.postRequest(HttpUtils.BASEURL,
                 MD5Builder.encryptStr(data),
@@ -91,8 +112,13 @@ public class HeathMethods {
     }
 
     public void upgradePSW(HttpUtils.OnResponseListner listner, String phoneNumber, String smsCode, String loginPassword, String payPassword){
-        String data = String.format("{\"action\":\"upgradePassword\",\"phoneNumber\":\"%s\",\"smsCode\":\"%s\",\"loginPassword\":\"%s\",\"payPassword\":\"%s\"}",
-                phoneNumber, smsCode, loginPassword,payPassword);
+        JsonObject json = new JsonObject();
+        json.addProperty("action", "upgradePassword");
+        json.addProperty("phoneNumber", phoneNumber);
+        json.addProperty("smsCode", smsCode);
+        json.addProperty("loginPassword", loginPassword);
+        json.addProperty("payPassword", payPassword);
+        String data = json.toString();
 
         HttpUtils.postRequest(HttpUtils.BASEURL,
                 MD5Builder.encryptStr(data),
@@ -126,13 +152,25 @@ public class HeathMethods {
                                 String licenceCode, String bankHolder, String bankCode, String bankName,
                                 String bankNumber
     ){
-            String data = String.format("{\"action\":\"activeSupplier\"," +
-                    "\"setName\":\"%s\",\"userId\":\"%s\",\"setTypecode\":\"%s\",\"setTypename\":\"%s\"," +
-                    "\"addrPid\":\"%s\",\"addrPname\":\"%s\",\"addrCid\":\"%s\",\"addrCname\":\"%s\"," +
-                    "\"addrZid\":\"%s\",\"addrZname\":\"%s\",\"address\":\"%s\",\"licenceCode\":\"%s\"," +
-                    "\"bankHolder\":\"%s\",\"bankCode\":\"%s\",\"bankName\":\"%s\",\"bankNumber\":\"%s\"}",
-                    setName, userId, setTypecode, setTypename, addrPid, addrPname, addrCid, addrCname,
-                    addrZid, addrZname, address, licenceCode, bankHolder, bankCode, bankName, bankNumber);
+            JsonObject json = new JsonObject();
+            json.addProperty("action", "activeSupplier");
+            json.addProperty("setName", setName);
+            json.addProperty("userId", userId);
+            json.addProperty("setTypecode", setTypecode);
+            json.addProperty("setTypename", setTypename);
+            json.addProperty("addrPid", addrPid);
+            json.addProperty("addrPname", addrPname);
+            json.addProperty("addrCid", addrCid);
+            json.addProperty("addrCname", addrCname);
+            json.addProperty("addrZid", addrZid);
+            json.addProperty("addrZname", addrZname);
+            json.addProperty("address", address);
+            json.addProperty("licenceCode", licenceCode);
+            json.addProperty("bankHolder", bankHolder);
+            json.addProperty("bankCode", bankCode);
+            json.addProperty("bankName", bankName);
+            json.addProperty("bankNumber", bankNumber);
+            String data = json.toString();
 
             HttpUtils.postRequest(HttpUtils.BASEURL,
                     MD5Builder.encryptStr(data),
@@ -141,12 +179,23 @@ public class HeathMethods {
     }
 
     public void activateBuyerAccount(HttpUtils.OnResponseListner listner, String setName,String userId, String setTypecode, String setTypename, String addrPid, String addrPname, String addrCid, String addrCname, String addrZid, String addrZname, String address, String contactTel, String contactEmail, String contactQQ){
-        String data = String.format("{\"action\":\"activeBuyer\"," +
-                        "\"setName\":\"%s\",\"userId\":\"%s\",\"setTypecode\":\"%s\",\"setTypename\":\"%s\"," +
-                        "\"addrPid\":\"%s\",\"addrPname\":\"%s\",\"addrCid\":\"%s\",\"addrCname\":\"%s\"," +
-                        "\"addrZid\":\"%s\",\"addrZname\":\"%s\"," +
-                        "\"address\":\"%s\"," +
-                        "\"contactTel\":\"%s\",\"contactEmail\":\"%s\",\"contactQQ\":\"%s\"}" ,setName, userId, setTypecode, setTypename, addrPid, addrPname, addrCid, addrCname, addrZid, addrZname, address, contactTel, contactEmail, contactQQ);
+        JsonObject json = new JsonObject();
+        json.addProperty("action", "activeBuyer");
+        json.addProperty("setName", setName);
+        json.addProperty("userId", userId);
+        json.addProperty("setTypecode", setTypecode);
+        json.addProperty("setTypename", setTypename);
+        json.addProperty("addrPid", addrPid);
+        json.addProperty("addrPname", addrPname);
+        json.addProperty("addrCid", addrCid);
+        json.addProperty("addrCname", addrCname);
+        json.addProperty("addrZid", addrZid);
+        json.addProperty("addrZname", addrZname);
+        json.addProperty("address", address);
+        json.addProperty("contactTel", contactTel);
+        json.addProperty("contactEmail", contactEmail);
+        json.addProperty("contactQQ", contactQQ);
+        String data = json.toString();
         HttpUtils.postRequest(HttpUtils.BASEURL,
                 MD5Builder.encryptStr(data),
                 "utf-8",
