@@ -84,6 +84,22 @@ public class OptionsPickerView<T> extends BasePickerDialog {
         refreshLinkedWheels();
     }
 
+    /** Selects option1, option2 and option3 in the three linked wheels. */
+    public void setSelectOptions(int option1, int option2, int option3) {
+        if (mWheel1 == null) {
+            return;
+        }
+        mWheel1.setValue(option1);
+        refreshLinkedWheels();
+        if (mWheel2 != null) {
+            mWheel2.setValue(option2);
+            refreshLinkedWheels();
+        }
+        if (mWheel3 != null) {
+            mWheel3.setValue(option3);
+        }
+    }
+
     private void refreshLinkedWheels() {
         int o1 = mWheel1.getValue();
         List<T> level2 = null;

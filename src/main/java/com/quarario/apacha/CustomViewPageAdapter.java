@@ -30,7 +30,7 @@ public class CustomViewPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 无需写删除代码
+        container.removeView((View) object);
     }
 
     @Override

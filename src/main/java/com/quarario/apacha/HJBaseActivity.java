@@ -62,8 +62,8 @@ public abstract class HJBaseActivity extends RxAppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         //友盟页面排版分析--统计
         MobclickAgent.onPause(this);   //(数据分析,页面排版统计)
 

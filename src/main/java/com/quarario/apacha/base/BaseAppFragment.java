@@ -25,6 +25,11 @@ public abstract class BaseAppFragment<P extends BasePersenter, M extends BaseMod
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A view re-created from the back stack: the old presenter and bindings are released first
+        if (mPersenter != null)
+            mPersenter.detachView();
+        if (mUnbinder != null)
+            mUnbinder.unbind();
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View fView= inflater.inflate(mLayoutId, container,false);

@@ -52,6 +52,11 @@ public abstract class BaseAppListFragment<P extends BasePersenter, M extends Bas
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A view re-created from the back stack: the old presenter and bindings are released first
+        if (mPersenter != null)
+            mPersenter.detachView();
+        if (mUnbinder != null)
+            mUnbinder.unbind();
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View fView = inflater.inflate(mLayoutId, container,false);
         mUnbinder = ButterKnife.bind(this,fView);

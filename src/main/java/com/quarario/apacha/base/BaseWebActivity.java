@@ -150,7 +150,6 @@ public abstract class BaseWebActivity extends BaseActivity implements IinitViewL
                 if (swipeRefreshLayout != null) {
                     if (newProgress == 100) {
                         swipeRefreshLayout.setRefreshing(false);
-                        swipeRefreshLayout.setEnabled(false);
                     } else {
                         if (!swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(true);

@@ -78,6 +78,14 @@ public class MarketJsScope {
                 }
                 break;
         }
+        // No such method, or it failed: the page's callback still gets an answer
+        CallbackBean bean = new CallbackBean();
+        Map<String, Object> map = new HashMap<>();
+        bean.callBackName = callBackName;
+        map.put("status", "failure");
+        map.put("msg", "调用失败");
+        bean.callBackParams = JsonUtils.objectToJson(map);
+        webView.loadUrl("javascript:LL.callBack(" + JsonUtils.objectToJson(bean) + ")");
         return false;
     }
 }

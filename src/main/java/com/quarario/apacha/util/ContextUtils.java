@@ -21,6 +21,7 @@ import com.quarario.apacha.mvp.module.bean.UserBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +113,8 @@ public class ContextUtils {
     }
 
     /**
-     * The copy runs once per instance. Once databaseFilename is set, later calls return it without
-     * touching the file.
+     * The copy runs once per instance, until it succeeds. Once databaseFilename is set, later calls
+     * return it without touching the file.
      */
     public String openDatabase(Context context) {
 
@@ -155,14 +156,21 @@ public class ContextUtils {
                     fos.write(buffer, 0, count);
 
                 }
-                // 关闭输入输出流
-                fos.close();
-                is.close();
             }
             return databaseFilename;
         } catch (Exception e) {
             e.printStackTrace();
+            // a failed copy is tried again by the next call
+            databaseFilename = null;
             return "";
+        } finally {
+            // 关闭输入输出流
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

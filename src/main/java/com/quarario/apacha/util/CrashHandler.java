@@ -46,12 +46,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex)
     {
+        // This crash only: each earlier one was reported when it happened.
         StringBuffer sb = new StringBuffer();
-        // Earlier logs are prepended, so LOG_FLAG grows with every crash.
-        String log_str=aCache.getAsString("LOG_FLAG");
-        if (log_str != null && !"".equals(log_str)) {
-         sb.append(log_str);
-        }
         sb.append("Apacha" + "-" + "userId:" + this.user_name + "" + "   " + new Date() + "  " +  "V:" + this.version + "\n");
         sb.append("Product Model: " + Build.MODEL + "," + Build.VERSION.SDK + "," + Build.VERSION.RELEASE + "\n");
         

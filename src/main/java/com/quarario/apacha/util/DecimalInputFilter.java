@@ -34,7 +34,7 @@ public class DecimalInputFilter implements InputFilter {
             builder.delete(dstart, dend);
         } else {
             deleteLast = false;
-            builder.insert(dstart, source);
+            builder.replace(dstart, dend, source.subSequence(start, end).toString());
         }
         // Returning null keeps the edit and "" drops an insertion. For a rejected deletion, "."
         // replaces the deleted range: deleting the dot from "12345.67" would give "1234567", so

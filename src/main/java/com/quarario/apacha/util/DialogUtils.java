@@ -269,6 +269,7 @@ public class DialogUtils {
         // The three ProvinceCityCountyUtil lists must already be filled when this runs, or the
         // picker has no rows.
         pvOptions.setPicker(ProvinceCityCountyUtil.provinces, ProvinceCityCountyUtil.citys, ProvinceCityCountyUtil.towns);
+        pvOptions.setSelectOptions(p, c, t);
         if ((Object) pvOptions instanceof Dialog) {
             VdsAgent.showDialog((Dialog) (Object) pvOptions);
         } else {

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,10 +45,11 @@ public class JosnUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Strips two chars from each end of array-shaped values, e.g. {"name":["taken"]} gives
-            // ["taken"], which becomes taken.
-            if (erroStr.trim().contains("[")) {
-                erroStr = erroStr.substring(2, erroStr.length() - 2);
+            // An array value gives its first entry, e.g. {"name":["taken"]} gives taken, and []
+            // gives "".
+            JSONArray array = jsonToken.optJSONArray(obj);
+            if (array != null) {
+                erroStr = array.optString(0);
             }
 
         }
@@ -108,13 +110,13 @@ public class JosnUtils {
     }
 
     /**
-     * On a parse failure the caller's t is returned as the fallback.
+     * Reads json as the class of t (not null); on a parse failure the caller's t is returned as
+     * the fallback.
      */
     public static <T extends Object> T getList(String json, T t) {
         Gson gson = new Gson();
         T result = null;
-        Type type = new TypeToken<T>() {
-        }.getType();
+        Type type = t.getClass();
         try {
             result = gson.fromJson(json, type);
         } catch (Exception e) {

@@ -364,6 +364,10 @@ public class HomeJobsTest {
         assertEquals("平台服务协议", text(web, R.id.title));
         assertEquals(HttpUtils.HTTP_H5 + "login/agreement", lastUrl(web));
         assertNull(CookieManager.getInstance().getCookie(HttpUtils.HTTP_H5));
+        // the page has loaded: pull to refresh stays on
+        WebView page = (WebView) web.findViewById(R.id.webview);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertTrue(web.findViewById(R.id.swipeRefreshlayout).isEnabled());
         reg.pause().stop().destroy();
 
         logIn(login.get(), "13811110005");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.text.Editable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
@@ -228,7 +229,11 @@ public class SettingsScreensTest {
         CustomEditDialog price = new CustomEditDialog(activity, 0, "请输入报价", text -> typed[0] = text);
         price.show();
         idle();
-        ((TextView) price.findViewById(R.id.code_edit)).setText("12.5");
+        TextView priceText = (TextView) price.findViewById(R.id.code_edit);
+        priceText.setText("1234.5");
+        ((Editable) priceText.getText()).replace(0, 1, "9"); // the first digit selected and typed over
+        assertEquals("9234.5", priceText.getText().toString());
+        priceText.setText("12.5");
         price.findViewById(R.id.confir).performClick();
         assertEquals("12.5", typed[0]);
         assertFalse(price.isShowing());

@@ -112,8 +112,9 @@ public class Webview {
     public static boolean pay(final WebView webView, final Map<String, String> params, String callBackName) {
         Log.d("Webview", "Webview pay method.");
 
+        final CallbackBean bean = new CallbackBean();
+        final Map<String, Object> resutlMap = new HashMap<>();
         bean.callBackName = callBackName;
-        resutlMap.clear();
 
         PayHelper.pay(Integer.parseInt(params.get("PayMethod")), params.get("PayOrderId"), params.get("PayOrderInfo"), ((Activity) webView.getContext()), new PayStatusListener() {
             @Override
@@ -247,8 +248,9 @@ public class Webview {
     public static boolean im_register(final WebView webView, final Map<String, String> params, String callBackName) {
         Log.d("Webview", "Webview pay method.");
 
+        final CallbackBean bean = new CallbackBean();
+        final Map<String, Object> resutlMap = new HashMap<>();
         bean.callBackName = callBackName;
-        resutlMap.clear();
         String username = params.get("Username");
         String password = params.get("Password");
 
@@ -273,8 +275,9 @@ public class Webview {
     public static boolean im_login(final WebView webView, final Map<String, String> params, String callBackName) {
         Log.d("Webview", "Webview pay method.");
 
+        final CallbackBean bean = new CallbackBean();
+        final Map<String, Object> resutlMap = new HashMap<>();
         bean.callBackName = callBackName;
-        resutlMap.clear();
         final String username = params.get("Username");
         final String password = params.get("Password");
 
@@ -369,7 +372,7 @@ public class Webview {
 
         bean.callBackName = callBackName;
         String tags = params.get("tags");
-        Set<String> set = new HashSet<>(Arrays.asList(tags));
+        Set<String> set = new HashSet<>(Arrays.asList(tags.split(",")));
         JPushInterface.setTags(webView.getContext(), 1, set);
         resutlMap.clear();
         resutlMap.put("status", "success");
