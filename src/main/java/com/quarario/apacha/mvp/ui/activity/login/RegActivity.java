@@ -332,6 +332,13 @@ public class RegActivity extends BaseAppActivity<LoginPresenter, LoginModule> {
             finishActivity();
             return;
         }
+        // A failed request ends the countdown (the submit may have stopped it) and offers a new code at once.
+        if (subscription != null) {
+            subscription.dispose();
+            regSend.setEnabled(true);
+            regSend.setText(R.string.resent_code);
+            regSend.setTextColor(Color.WHITE);
+        }
         if ("User already exist.".equals(message)) {
             ToastAppUtils.info(mContext, "账号已存在");
             return;
@@ -339,13 +346,6 @@ public class RegActivity extends BaseAppActivity<LoginPresenter, LoginModule> {
         if ("User does not exist.".equals(message) && !isRegFlag) {
             ToastAppUtils.info(mContext, "手机号码错误");
             return;
-        }
-        // A failed request ends the countdown (the submit may have stopped it) and offers a new code at once.
-        if (subscription != null) {
-            subscription.dispose();
-            regSend.setEnabled(true);
-            regSend.setText(R.string.resent_code);
-            regSend.setTextColor(Color.WHITE);
         }
         if (isRegFlag) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
