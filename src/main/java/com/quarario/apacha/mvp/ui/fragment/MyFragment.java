@@ -250,9 +250,9 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
             case R.id.flower_auction:
                 // 花开拍卖
                 MobclickAgent.onEvent(getActivity(), "ic_my_jinhuo", HttpUtils.LABEL);
-                Intent intent2 = new Intent(getActivity(), JinHuoActivity.class);
-                intent2.putExtra(Constance.I_STRORE, true);
-                startActivity(intent2);
+                Intent auctionIntent = new Intent(getActivity(), JinHuoActivity.class);
+                auctionIntent.putExtra(Constance.I_STRORE, true);
+                startActivity(auctionIntent);
                 break;
             case R.id.login_un_shop:
                 if (isShopLoding) return;
@@ -383,11 +383,11 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
                 buffer.append("&uname=").append(StringUtils.utf8Encode(ContextUtils.getIntace().getUser().getUser_name()));
                 buffer.append("&qq=").append(me == null ? "" : me.getQq());
                 Logger.d(buffer.toString());
-                Intent intent3 = new Intent(mContext, WebActivity.class);
-                intent3.putExtra("title", "在线客服");
+                Intent serviceIntent = new Intent(mContext, WebActivity.class);
+                serviceIntent.putExtra("title", "在线客服");
                 // The query string is appended to ZHICHI_URL with nothing in between.
-                intent3.putExtra("url", HttpUtils.ZHICHI_URL + buffer.toString());
-                startActivity(intent3);
+                serviceIntent.putExtra("url", HttpUtils.ZHICHI_URL + buffer.toString());
+                startActivity(serviceIntent);
 
                 break;
             default:
@@ -436,9 +436,9 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
      * @param imageIndex 传递的图片显示索引值
      */
     private void intentApply(int imageIndex) {
-        Intent intent2 = new Intent(mContext, ApplyShopActivity.class);
-        intent2.putExtra(Constance.IMAGE_INDEX, imageIndex);
-        startActivity(intent2);
+        Intent intent = new Intent(mContext, ApplyShopActivity.class);
+        intent.putExtra(Constance.IMAGE_INDEX, imageIndex);
+        startActivity(intent);
     }
 
     /**
@@ -453,41 +453,41 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
                 break;
             case 1009:
                 // 个人信息更新
-                Object obj = event.getObj();
-                if (obj instanceof Personal) {
-                    personal((Personal) obj);
+                Object personalObj = event.getObj();
+                if (personalObj instanceof Personal) {
+                    personal((Personal) personalObj);
                 }
                 break;
             case 1010:
                 // 信息更新
-                Object obj2 = event.getObj();
-                if (obj2 instanceof Integer) {
-                    news((Integer) obj2);
+                Object countObj = event.getObj();
+                if (countObj instanceof Integer) {
+                    news((Integer) countObj);
                 }
                 break;
             case 1028:
                 // 提现金额更新
                 if (shop != null && shop.getId() != 0) {
-                    Object obj3 = event.getObj();
-                    if (obj3 instanceof UnJiesuan) {
+                    Object unJiesuanObj = event.getObj();
+                    if (unJiesuanObj instanceof UnJiesuan) {
                         if (jiesuan == null) {
                             return;
                         }
-                        jiesuan.setText(AppUtils.getAddComma(String.valueOf(((UnJiesuan) obj3).getTransferred_money())));
+                        jiesuan.setText(AppUtils.getAddComma(String.valueOf(((UnJiesuan) unJiesuanObj).getTransferred_money())));
                     }
                 }
                 break;
             case 1011:
                 // 店铺信息更新
-                Object obj4 = event.getObj();
-                if (obj4 instanceof Shop) {
-                    stroe((Shop) obj4);
+                Object shopObj = event.getObj();
+                if (shopObj instanceof Shop) {
+                    stroe((Shop) shopObj);
                 }
                 break;
             case 1015:
-                Object obj5 = event.getObj();
-                if (obj5 instanceof Boolean) {
-                    modityShop((Boolean) obj5);
+                Object updateObj = event.getObj();
+                if (updateObj instanceof Boolean) {
+                    modityShop((Boolean) updateObj);
                 }
                 break;
             case 1012:
