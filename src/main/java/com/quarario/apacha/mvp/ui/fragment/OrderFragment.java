@@ -156,7 +156,7 @@ public class OrderFragment extends BaseAppFragment {
                     return;
                 }
             }
-            secondFramelView.findViewById(R.id.go_login).setOnClickListener(view3 -> {
+            secondFramelView.findViewById(R.id.go_login).setOnClickListener(v -> {
                 // The first unmet requirement picks the ApplyShopActivity step, 0 to 4. If none
                 // applies, the click does nothing.
                 if (ContextUtils.getIntace().getPersonal() != null && ContextUtils.getIntace().getPersonal().getExtend() != null && ContextUtils.getIntace().getPersonal().getExtend().getImobileflag() == 0) {
@@ -177,9 +177,9 @@ public class OrderFragment extends BaseAppFragment {
         }
     }
 
-    private void intentApply(int i) {
+    private void intentApply(int imageIndex) {
         Intent intent = new Intent(mContext, ApplyShopActivity.class);
-        intent.putExtra(Constance.IMAGE_INDEX, i);
+        intent.putExtra(Constance.IMAGE_INDEX, imageIndex);
         startActivity(intent);
     }
 
@@ -252,7 +252,7 @@ public class OrderFragment extends BaseAppFragment {
         });
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -267,7 +267,7 @@ public class OrderFragment extends BaseAppFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // -1 maps to page 3.
@@ -377,7 +377,7 @@ public class OrderFragment extends BaseAppFragment {
         }
     }
 
-    public void setOrderNuber(Integer i) {
+    public void setOrderNuber(Integer position) {
         // Guarded so nothing happens before the tabs are attached. A count of 0 hides the badge on
         // tabs 1 and 2.
         if (segmentTabLayout.getTabCount() > 1) {
