@@ -243,11 +243,11 @@ public class JiedanFragment extends BaseAppFragment{
     }
 
     /**
-     * i is passed to ApplyShopActivity as IMAGE_INDEX and ranges from 0 to 4.
+     * imageIndex is passed to ApplyShopActivity as IMAGE_INDEX and ranges from 0 to 4.
      */
-    private void intentApply(int i) {
+    private void intentApply(int imageIndex) {
         Intent intent =  new Intent(mContext,ApplyShopActivity.class);
-        intent.putExtra(Constance.IMAGE_INDEX,i);
+        intent.putExtra(Constance.IMAGE_INDEX,imageIndex);
         startActivity(intent);
     }
 
