@@ -101,7 +101,7 @@ public class OrderFragment extends BaseAppFragment {
         if (getArguments() != null) {
             // Bundle.getInt without a default gives 0 when the key is absent, so such arguments
             // select the five-tab layout.
-            orderTitleStatus = getArguments().getInt("orderTitleStatus");
+            orderTitleStatus = getArguments().getInt(Constance.I_ORDER_TITLE_STATUS);
             tabInt = getArguments().getInt(Constance.I_TAB, 0);
         }
     }

@@ -62,7 +62,7 @@ public class OrderMainFragment extends BaseAppFragment {
             Bundle bundle = new Bundle();
             // 512 selects the four-tab order layout and 513 the five-tab one. I_TAB 3 opens page
             // 3.
-            bundle.putInt("orderTitleStatus", index == 0 ? 512 : 513);
+            bundle.putInt(Constance.I_ORDER_TITLE_STATUS, index == 0 ? 512 : 513);
             if (is && index == 0) {
                 bundle.putInt(Constance.I_TAB, 3);
             }
@@ -80,7 +80,7 @@ public class OrderMainFragment extends BaseAppFragment {
     public void setTabFragment(int index, Fragment f, boolean is) {
         if (!f.isAdded()) {
             Bundle bundle = new Bundle();
-            bundle.putInt("orderTitleStatus", index == 0 ? 512 : 513);
+            bundle.putInt(Constance.I_ORDER_TITLE_STATUS, index == 0 ? 512 : 513);
             if (is && index == 0) {
                 bundle.putInt(Constance.I_TAB, 3);
             }
