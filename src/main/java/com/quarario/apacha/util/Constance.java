@@ -11,7 +11,7 @@ public class Constance {
     public static final String I_ORDER_NO = "order_no";
     /** 标题状态（int 或 String）；OrderStatusFragment、PushAdapter 直接写 "titleStatus" */
     public static final String I_TITLE_STATUS = "titleStatus";
-    /** 订单页标题状态（int）；OrderFragment、OrderMainFragment 直接写 "orderTitleStatus" */
+    /** 订单页标题状态（int） */
     public static final String I_ORDER_TITLE_STATUS = "orderTitleStatus";
     /** 选中的 tab（int 或 boolean） */
     public static final String I_TAB = "i_tab";
