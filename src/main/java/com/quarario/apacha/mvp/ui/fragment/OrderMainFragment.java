@@ -57,13 +57,13 @@ public class OrderMainFragment extends BaseAppFragment {
         }
     }
 
-    public void toJiesuan(int index, Fragment f, boolean is) {
+    public void toJiesuan(int index, Fragment f, boolean openMorePage) {
         if (!f.isAdded()) {
             Bundle bundle = new Bundle();
             // 512 selects the four-tab order layout and 513 the five-tab one. I_TAB 3 opens page
             // 3.
             bundle.putInt(Constance.I_ORDER_TITLE_STATUS, index == 0 ? 512 : 513);
-            if (is && index == 0) {
+            if (openMorePage && index == 0) {
                 bundle.putInt(Constance.I_TAB, 3);
             }
             // Arguments are only set while the fragment is not yet added.
@@ -72,23 +72,23 @@ public class OrderMainFragment extends BaseAppFragment {
         } else {
             switchOrderFragment(f);
             // An added fragment ignores new arguments, so page 3 is selected directly.
-            if (index == 0 && is) {
+            if (index == 0 && openMorePage) {
                 ((OrderFragment) f).toJiesuan(3);
             }
         }
     }
-    public void setTabFragment(int index, Fragment f, boolean is) {
+    public void setTabFragment(int index, Fragment f, boolean openMorePage) {
         if (!f.isAdded()) {
             Bundle bundle = new Bundle();
             bundle.putInt(Constance.I_ORDER_TITLE_STATUS, index == 0 ? 512 : 513);
-            if (is && index == 0) {
+            if (openMorePage && index == 0) {
                 bundle.putInt(Constance.I_TAB, 3);
             }
             f.setArguments(bundle);
             switchOrderFragment(f);
         } else {
             switchOrderFragment(f);
-            if (index == 0 && is) {
+            if (index == 0 && openMorePage) {
                 ((OrderFragment) f).setTabInt(3);
             }
         }
