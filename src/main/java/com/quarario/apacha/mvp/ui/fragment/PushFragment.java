@@ -114,13 +114,13 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
     public void initParameter() {
         // This registration is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
-        Object o1 = ContextUtils.getIntace().getaCache().getAsObject("my_lat");
-        Object o2 = ContextUtils.getIntace().getaCache().getAsObject("my_lng");
-        if (o1 != null) {
-            my_lat = (double) o1;
+        Object cachedLat = ContextUtils.getIntace().getaCache().getAsObject("my_lat");
+        Object cachedLng = ContextUtils.getIntace().getaCache().getAsObject("my_lng");
+        if (cachedLat != null) {
+            my_lat = (double) cachedLat;
         }
-        if (o2 != null) {
-            my_lng = (double) o2;
+        if (cachedLng != null) {
+            my_lng = (double) cachedLng;
         }
 
     }
@@ -229,7 +229,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
     private void setListener() {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 switch (position) {
                     case 0:
@@ -307,22 +307,21 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
                 onFresh();
                 break;
             case 1030:
-                LinearLayout main_layout = this.main_layout;
                 break;
 
             case 1006:
-                Object o1 = msg.getObj();
-                if (o1 instanceof String)
-                    cityName((String) o1);
+                Object cityObj = msg.getObj();
+                if (cityObj instanceof String)
+                    cityName((String) cityObj);
 
                 break;
             case 1007:
                 setMainLayout();
                 break;
             case 1008:
-                Object o2 = msg.getObj();
-                if (o2 instanceof Shop) {
-                    Shop shop = (Shop) o2;
+                Object shopObj = msg.getObj();
+                if (shopObj instanceof Shop) {
+                    Shop shop = (Shop) shopObj;
                     // pushes is still null only before setMainLayout has run, so this applies only
                     // until the list is first built.
                     if (pushes == null) {
@@ -364,7 +363,7 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
     private void initData() {
 
         map.put("client_ip", NetWorkUtil.getIPAddress(mContext));
-        ((PushPresenter) mPersenter).order_pool(map, this::onSucess);
+        mPersenter.order_pool(map, this::onSucess);
 
 
     }
@@ -431,10 +430,10 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
                     , R.layout.adaper_jiedan, my_lat, my_lng);
             adapter.setFiled(mPersenter, new IResultListener<MessageEvent>() {
                 @Override
-                public void onResult(MessageEvent o) {
+                public void onResult(MessageEvent event) {
                     // Adapter actions report back through the two-argument onSucess, which reloads
                     // page 1 and the counts.
-                    onSucess(o.getMsgStatus(), (String) o.getObj());
+                    onSucess(event.getMsgStatus(), (String) event.getObj());
                 }
             });
             mRecyclerView.setAdapter(adapter);
@@ -616,15 +615,15 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
             @Override
             public int compare(Order o1, Order o2) {
 
-                double llo1 = SystemTime.timeSecondLong(o1.getDeadline())
+                double diff = SystemTime.timeSecondLong(o1.getDeadline())
                         - SystemTime.timeSecondLong(o2.getDeadline());
 
-                if (llo1 > 0) {
+                if (diff > 0) {
                     return -1;
                 }
 
-                llo1 = SystemTime.timeSecondLong(o1.getDeadline()) - SystemTime.timeSecondLong(o2.getDeadline());
-                if (llo1 < 0) {
+                diff = SystemTime.timeSecondLong(o1.getDeadline()) - SystemTime.timeSecondLong(o2.getDeadline());
+                if (diff < 0) {
                     return 1;
                 }
 
@@ -734,9 +733,9 @@ public class PushFragment extends BaseAppListFragment<PushPresenter, PushModel> 
             map.put("city", "" + city_id);
             map2.put("city", "" + city_id);
         }
-        ((PushPresenter) mPersenter).push_order_jiedan_number(map, bean -> onSuceessNumber(7, bean));
-        ((PushPresenter) mPersenter).push_order_baojia_number(map2, bean -> onSuceessNumber(8, bean));
-        ((PushPresenter) mPersenter).push_order_yibaojia_number(map2, bean -> onSuceessNumber(9, bean));
+        mPersenter.push_order_jiedan_number(map, bean -> onSuceessNumber(7, bean));
+        mPersenter.push_order_baojia_number(map2, bean -> onSuceessNumber(8, bean));
+        mPersenter.push_order_yibaojia_number(map2, bean -> onSuceessNumber(9, bean));
 
 
     }
