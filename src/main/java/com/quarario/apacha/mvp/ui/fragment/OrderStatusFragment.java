@@ -598,7 +598,7 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                 }
             });
             if (order.getDetails() != null)
-                getItemView((ViewHolder) holder, order.getDetails(), String.valueOf(order.getOrder_no()));
+                getItemView(holder, order.getDetails(), String.valueOf(order.getOrder_no()));
         }
 
 
@@ -797,13 +797,13 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                 case 6://从待确认中 取消订单
                     // Cancelling from "to confirm" first asks for a reason. The badge counters are
                     // left unchanged on this path.
-                    CustomEditDialog dialog1 = new CustomEditDialog(mContext, 1, getString(R.string.input_reson), content -> {
+                    CustomEditDialog reasonDialog = new CustomEditDialog(mContext, 1, getString(R.string.input_reson), content -> {
                         LoadDialogUtils.startProgressDialog(mContext);
                         mPersenter.order_cancel(orderNo, NetWorkUtil.getIPAddress(mContext), content, bean -> {
                             orderSucess(2, bean);
                         });
                     });
-                    dialog1.show();
+                    reasonDialog.show();
                     break;
             }
         });
@@ -843,7 +843,7 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
         view.removeAllViews();
 
         for (int i = 0; i < count; i++) {
-            View view1 = null;
+            View childView = null;
             // Products with no file list, or with an empty one, add no view. More than one file
             // uses the multi-image layout.
             if (data.get(i).getDoc_files() == null || data.get(i).getDoc_files().getFile() == null) {
@@ -854,11 +854,11 @@ public class OrderStatusFragment extends LazyLoadListFragment<OrderPresenter, Or
                 continue;
             }
             if (size > 1) {
-                view1 = getChildViews(data, i, orderNo);
+                childView = getChildViews(data, i, orderNo);
             } else {
-                view1 = getChildView(data, i, orderNo);
+                childView = getChildView(data, i, orderNo);
             }
-            view.addView(view1);
+            view.addView(childView);
         }
     }
 
