@@ -492,7 +492,7 @@ public class OrderDetailFragment extends BaseAppFragment<OrderPresenter, OrderMo
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 break;
             case R.id.btn_receive://确认接单
@@ -581,7 +581,7 @@ public class OrderDetailFragment extends BaseAppFragment<OrderPresenter, OrderMo
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

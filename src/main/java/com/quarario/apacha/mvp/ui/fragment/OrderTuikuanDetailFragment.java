@@ -105,8 +105,8 @@ public class OrderTuikuanDetailFragment extends BaseAppFragment<OrderPresenter, 
         if (orderDetail.getRebated_logs() != null) {
             //设置按钮显示
             if (orderDetail.getRebated_logs().size() > 0) {
-                int index = orderDetail.getRebated_logs().get(0).getIstatus();
-                switch (index) {
+                int istatus = orderDetail.getRebated_logs().get(0).getIstatus();
+                switch (istatus) {
                     case 0://0 下单方申请退款
                         btn_huaji.setVisibility(View.VISIBLE);
                         btn_agree.setVisibility(View.VISIBLE);
@@ -219,8 +219,8 @@ public class OrderTuikuanDetailFragment extends BaseAppFragment<OrderPresenter, 
 
                     for (int i = 0; i < urls.size(); i++) {
                         ImageView imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.item_image, null);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 70f), DisplayUtil.dip2px(mContext, 70f));
-                        imageView.setLayoutParams(layoutParams2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 70f), DisplayUtil.dip2px(mContext, 70f));
+                        imageView.setLayoutParams(layoutParams);
                         LinearLayout pic_container = view.findViewById(R.id.pic_container);
                         pic_container.addView(imageView);
                         final int position = i;
@@ -311,7 +311,7 @@ public class OrderTuikuanDetailFragment extends BaseAppFragment<OrderPresenter, 
                 if (!(dialog instanceof Dialog)) {
                     dialog.show();
                 } else {
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 }
                 break;
             case R.id.order_no_copy:
@@ -321,7 +321,7 @@ public class OrderTuikuanDetailFragment extends BaseAppFragment<OrderPresenter, 
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 break;
         }
