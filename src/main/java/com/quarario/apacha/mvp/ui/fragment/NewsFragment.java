@@ -137,8 +137,7 @@ public class NewsFragment extends LazyLoadListFragment<MainPresenter, MainModule
         if (ids != null && !StringUtils.isEmpty(ids.toString()) && mPersenter != null) {
             // This drops the trailing comma, so "12,15," is sent as "12,15". The non-empty check
             // guarantees there is at least one character to drop.
-            String s = ids.subSequence(0, ids.length() - 1).toString();
-            mPersenter.msgRed(s);
+            mPersenter.msgRed(ids.subSequence(0, ids.length() - 1).toString());
         }
         super.onDestroyView();
     }
