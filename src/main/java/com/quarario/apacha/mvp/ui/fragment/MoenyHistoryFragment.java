@@ -106,8 +106,8 @@ public class MoenyHistoryFragment extends LazyLoadListFragment<BankPresenter, Ba
         List<MoenyHistory> data = new ArrayList<>();
         int size = results.size();
         for (int i =0;i<size;i++) {
-            String s = results.get(i).getDate().split("T")[0];
-            String[] split = s.split("-");
+            String day = results.get(i).getDate().split("T")[0];
+            String[] split = day.split("-");
             String timeMonth = split[0]+split[1];
             if (monthyYears.containsKey(timeMonth)) {
                 results.get(i).setTag(Tag(split));
