@@ -134,12 +134,12 @@ public class PhoneAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModu
                 if ( subscription!=null&&  subscription.isDisposed()) {
                     subscription.dispose();
                 }
-                String s = ContextUtils.getIntace().getaCache().getAsString(getText(loginAccount));
-                String text = getText(loginPassword);
-                if (s != null) {
+                String sentCodes = ContextUtils.getIntace().getaCache().getAsString(getText(loginAccount));
+                String code = getText(loginPassword);
+                if (sentCodes != null) {
                     boolean loginPwdCheck=true;
-                    for (String a : s.split(",")) {
-                        if (a.equals(text)) {
+                    for (String sentCode : sentCodes.split(",")) {
+                        if (sentCode.equals(code)) {
                             loginPwdCheck=false;
                             break;
                         }
