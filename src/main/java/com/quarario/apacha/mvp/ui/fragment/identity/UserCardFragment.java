@@ -279,18 +279,18 @@ public class UserCardFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
             Uri uri = data.getData();
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-            String imgPath2 = null;// 图片文件路径
+            String imgPath = null;// 图片文件路径
             if (cursor != null) {
                 try {
                     int column_index = cursor.getColumnIndex(projection[0]);
-                    if (cursor.moveToFirst() && column_index >= 0) imgPath2 = cursor.getString(column_index);
+                    if (cursor.moveToFirst() && column_index >= 0) imgPath = cursor.getString(column_index);
                 } finally {
                     cursor.close();
                 }
             }
-            if (imgPath2 != null) {
+            if (imgPath != null) {
                 mOpposite.clear();
-                mOpposite.add(imgPath2);
+                mOpposite.add(imgPath);
                 mOppositeFile = new File(mOpposite.get(0));
                 setImage(mOpposite.get(0), opposite);
             }
