@@ -214,20 +214,20 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
         feeRadius = Integer.valueOf(mShop.getRadius());
         if (mShop.getExt() != null) {
             if (mShop.getExt().getDelivery_method() != null) {
-                String[] ss = mShop.getExt().getDelivery_method().split("#");
-                for (int i = 0; i < ss.length; i++) {
+                String[] codes = mShop.getExt().getDelivery_method().split("#");
+                for (int i = 0; i < codes.length; i++) {
                     // Codes are "#"-separated and 1-based, so code n picks deliveryArr[n - 1]. For
                     // example, "1#3" gives entries 0 and 2. A code of 0 or one above the array
                     // size indexes out of bounds.
-                    mPeiSongList.add(ShopChoiceBottomDialog.getTag(deliveryArr[AppUtils.getStringToInt(ss[i], 1) - 1], mContext, AppUtils.getStringToInt(ss[i], 1)));
+                    mPeiSongList.add(ShopChoiceBottomDialog.getTag(deliveryArr[AppUtils.getStringToInt(codes[i], 1) - 1], mContext, AppUtils.getStringToInt(codes[i], 1)));
                 }
                 choicePeisongType.setText(getTagName(mPeiSongList));
             }
             if (mShop.getExt().getPurchase_channels() != null) {
-                String[] ss = mShop.getExt().getPurchase_channels().split("#");
-                for (int i = 0; i < ss.length; i++) {
+                String[] codes = mShop.getExt().getPurchase_channels().split("#");
+                for (int i = 0; i < codes.length; i++) {
                     // Same 1-based "#" code scheme as delivery, indexing channelsArr.
-                    mJinHuoList.add(ShopChoiceBottomDialog.getTag(channelsArr[AppUtils.getStringToInt(ss[i], 1) - 1], mContext, AppUtils.getStringToInt(ss[i], 1)));
+                    mJinHuoList.add(ShopChoiceBottomDialog.getTag(channelsArr[AppUtils.getStringToInt(codes[i], 1) - 1], mContext, AppUtils.getStringToInt(codes[i], 1)));
                 }
                 choiceJinhuoType.setText(getTagName(mJinHuoList));
             }
@@ -372,9 +372,9 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
                     }
                 }, "2000-01-01", "2050-12-31");
                 dialog.show("2000-01-01");
-                String s = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 //设置当前已选日期
-                dialog.setSelectedTime(s);
+                dialog.setSelectedTime(today);
 
                 break;
             case R.id.distance_txt:
@@ -486,13 +486,13 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
             ToastAppUtils.info(mContext, "手机格式错误,请输入正确的格式");
             return;
         }
-        String s = getText(stroeQQ);
-        String[] aa = s.split("\\/");
-        int length = aa.length;
+        String qq = getText(stroeQQ);
+        String[] qqParts = qq.split("\\/");
+        int length = qqParts.length;
         // The QQ field may hold several numbers separated by "/". The check is on total length: at
         // least 5 characters per part, slashes included. For example, "12345/67890" has 2 parts
         // and length 11, and 11 >= 10 passes, while "1234" fails.
-        if (s.length() < length * 5) {
+        if (qq.length() < length * 5) {
             stroeQQ.requestFocus();
             ToastAppUtils.info(mContext, "QQ长度错误,请输入正确的格式");
             return;
@@ -582,25 +582,25 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
     }
 
     private void addPeng(int type, AppCompatTextView textView) {
-        ShopChoiceBottomDialog buildImagePickerDialog = new ShopChoiceBottomDialog(mContext, type);
-        ShopChoiceBottomDialog show = buildImagePickerDialog.showAnim(new BounceTopEnter());
+        ShopChoiceBottomDialog choiceDialog = new ShopChoiceBottomDialog(mContext, type);
+        ShopChoiceBottomDialog shownDialog = choiceDialog.showAnim(new BounceTopEnter());
         // Dialogs are shown through the GrowingIO agent so their display is tracked. Anything else
         // is shown directly.
-        if (show instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) show);
+        if (shownDialog instanceof Dialog) {
+            VdsAgent.showDialog(shownDialog);
         } else {
-            show.show();
+            shownDialog.show();
         }
-        // The parameter shadows the field of the same name and holds whichever list was chosen.
+        // The parameter holds whichever list was chosen.
         // Type 0 replaces the delivery list, and any other type replaces the channel list. The
         // selection replaces the list rather than merging into it.
-        buildImagePickerDialog.setResultListener(mPeiSongList -> {
+        choiceDialog.setResultListener(tags -> {
             if (type == 0) {
-                this.mPeiSongList = mPeiSongList;
+                this.mPeiSongList = tags;
             } else {
-                this.mJinHuoList = mPeiSongList;
+                this.mJinHuoList = tags;
             }
-            textView.setText(getTagName(mPeiSongList));
+            textView.setText(getTagName(tags));
             getRegEnabled();
         });
     }
