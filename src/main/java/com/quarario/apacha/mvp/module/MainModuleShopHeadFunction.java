@@ -7,16 +7,16 @@ import io.reactivex.functions.Function;
 /**
  * Stateless, so the single shared INSTANCE is reused instead of creating a new object per call.
  */
-public final class _$$Lambda$MainModule$Ar_fiw4FBrFWjtpI_15KWok2NyU implements Function {
-    public static final _$$Lambda$MainModule$Ar_fiw4FBrFWjtpI_15KWok2NyU INSTANCE = new _$$Lambda$MainModule$Ar_fiw4FBrFWjtpI_15KWok2NyU();
+public final class MainModuleShopHeadFunction implements Function {
+    public static final MainModuleShopHeadFunction INSTANCE = new MainModuleShopHeadFunction();
 
-    private _$$Lambda$MainModule$Ar_fiw4FBrFWjtpI_15KWok2NyU() {
+    private MainModuleShopHeadFunction() {
     }
 
     @Override
-    public final Object apply(Object obj) throws Exception {
+    public final Object apply(Object element) throws Exception {
         // Passes the element on to MainModule as an ImageBean. Any other element type throws
         // ClassCastException here, and that error travels down the stream as an error.
-        return MainModule._lambda$shopHeadUpdata$0((ImageBean) obj);
+        return MainModule.shopHeadFunction.apply((ImageBean) element);
     }
 }
