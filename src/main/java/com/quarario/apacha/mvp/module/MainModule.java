@@ -109,11 +109,11 @@ public class MainModule extends ImageUploadModule {
      */
     static Function<ImageBean, Flowable<ResultBean>> shopHeadFunction = new Function<ImageBean, Flowable<ResultBean>>() {
         @Override
-        public Flowable<ResultBean> apply(ImageBean shopBean) throws Exception {
+        public Flowable<ResultBean> apply(ImageBean imageBean) throws Exception {
             // A fresh map per emission, so concurrent uploads never share entries.
             Map<String, String> map = new HashMap<>();
             // Only florist_pic is sent to stroeUpdata.
-            map.put("florist_pic", shopBean.getImage_url());
+            map.put("florist_pic", imageBean.getImage_url());
             return RetrofitManager.getIntance().getApi().stroeUpdata(RetrofitManager.getIntance().getToken(),
                     map
             );
@@ -134,9 +134,9 @@ public class MainModule extends ImageUploadModule {
      */
     static Function<ImageBean, Flowable<ResultBean>> userHeadFunction = new Function<ImageBean, Flowable<ResultBean>>() {
         @Override
-        public Flowable<ResultBean> apply(ImageBean shopBean) throws Exception {
+        public Flowable<ResultBean> apply(ImageBean imageBean) throws Exception {
             Map<String, String> map = new HashMap<>();
-            map.put("portrait", shopBean.getImage_url());
+            map.put("portrait", imageBean.getImage_url());
             return RetrofitManager.getIntance().getApi().userUpdata(RetrofitManager.getIntance().getToken(),
                       map
                     );
