@@ -158,7 +158,7 @@ public class AddBankActivity extends BaseAppActivity<BankPresenter, BankModule> 
             for (int i = 0; i < len; i++) {
                 int status = bean.getResults().get(i).getStatus();
                 if (status == 1) {
-                    AuthName result = (AuthName) bean.getResults().get(i);
+                    AuthName result = bean.getResults().get(i);
                     ContextUtils.getIntace().setAuthName(result);
                     ContextUtils.getIntace().getaCache().put(Constance.AUTHNAME + ContextUtils.getIntace().getUser().getId(), JosnUtils.tojson(result));
                     bankName.setText(result.getFloristname());

@@ -246,7 +246,7 @@ public class OrderPayActivity extends BaseAppActivity<BankPresenter, BankModule>
      * the progress dialog and leaves the screen open for another attempt.
      */
     public void AlipayResult(String s) {
-        PayResult payResult = new PayResult((String) s);
+        PayResult payResult = new PayResult(s);
         payResult.getResult();
         String resultStatus = payResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功

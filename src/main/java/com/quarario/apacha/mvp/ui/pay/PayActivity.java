@@ -212,7 +212,7 @@ public class PayActivity extends BaseAppActivity<BankPresenter, BankModule> {
     }
 
     public void AlipayResult(String s) {
-        PayResult payResult = new PayResult((String) s);
+        PayResult payResult = new PayResult(s);
         payResult.getResult();
         String resultStatus = payResult.getResultStatus();// 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {
