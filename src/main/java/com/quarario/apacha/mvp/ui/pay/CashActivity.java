@@ -300,7 +300,7 @@ public class CashActivity extends BaseAppActivity<BankPresenter, BankModule> {
                     }
                 break;
             case R.id.btn_cash://提现
-                MobclickAgent.onEvent(this, "cash", HttpUtils.LABEL);
+                MobclickAgent.onEvent(this, HttpUtils.BTN_CASH, HttpUtils.LABEL);
                 if(!isBank){
                     ToastAppUtils.info(this,"还未添加银行卡");
                     return;

@@ -144,7 +144,7 @@ public class PayActivity extends BaseAppActivity<BankPresenter, BankModule> {
 
     @OnClick(R.id.pay)
     public void onClick() {
-        MobclickAgent.onEvent(PayActivity.this, "pay_moeny", HttpUtils.LABEL);
+        MobclickAgent.onEvent(PayActivity.this, HttpUtils.BTN_PAY_MOENY, HttpUtils.LABEL);
         LoadDialogUtils.startProgressDialog(mContext);
         String time = SystemTime.getCurrentLong(System.currentTimeMillis());
         Map<String, String> map = new HashMap<String, String>();
