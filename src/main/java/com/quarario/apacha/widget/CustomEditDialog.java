@@ -3,6 +3,7 @@ package com.quarario.apacha.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -64,7 +65,7 @@ public class CustomEditDialog extends BaseDialog<CustomEditDialog> {
 
 
         if (status == 0) {
-            codeEdit.setInputType(8194);
+            codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             codeEdit.setFilters(new InputFilter[]{
                     new DecimalInputFilter(4, 2)
             });
@@ -95,7 +96,7 @@ public class CustomEditDialog extends BaseDialog<CustomEditDialog> {
     public void show() {
         super.show();
         if (codeEdit != null && imm != null) {
-            imm.showSoftInput(codeEdit, 1);
+            imm.showSoftInput(codeEdit, InputMethodManager.SHOW_IMPLICIT);
             //请求焦点，弹出输入框
             codeEdit.setFocusable(true);
             codeEdit.setFocusableInTouchMode(true);

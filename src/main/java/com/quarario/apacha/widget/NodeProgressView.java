@@ -57,8 +57,8 @@ public class NodeProgressView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NodeProgressView);
         // Only this constructor reads attributes. Index 1 sets the bar width and index 0 the node
         // radius. The pixel defaults 5 and 10 replace the field defaults 6 and 12.
-        width = array.getDimension(1, 5);
-        nodeRadius = array.getDimension(0, 10);
+        width = array.getDimension(R.styleable.NodeProgressView_nodeWidth, 5);
+        nodeRadius = array.getDimension(R.styleable.NodeProgressView_nodeRadius, 10);
         array.recycle();
         init();
     }
