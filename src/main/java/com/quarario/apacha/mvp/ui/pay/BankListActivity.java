@@ -147,13 +147,13 @@ public class BankListActivity extends BaseAppActivity<BankPresenter, BankModule>
     }
 
     /**
-     * p is a bank id; an unparsable bankid arrives as -1 and normally gets null back.
+     * An unparsable bankid arrives as -1 and normally gets null back.
      */
-    public Bank getBank(int p) {
-        if (map.get(p) != null) return map.get(p);
+    public Bank getBank(int bankId) {
+        if (map.get(bankId) != null) return map.get(bankId);
         for (Bank bank : ContextUtils.getIntace().getmBankList()) {
-            if (bank.getId() == p) {
-                map.put(p,bank);
+            if (bank.getId() == bankId) {
+                map.put(bankId,bank);
                 return bank;
             }
         }

@@ -31,8 +31,8 @@ public class CashSuccessActivity extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
 
         // 259200000 ms = 3 × 24 × 3600 × 1000, so the displayed time is now plus 72 hours.
-        Date date3 = new Date(new Date().getTime()+259200000);
-        ((TextView)findViewById(R.id.cash_time)).setText(df.format(date3));
+        Date cashTime = new Date(new Date().getTime()+259200000);
+        ((TextView)findViewById(R.id.cash_time)).setText(df.format(cashTime));
         // A missing or empty bank_type falls back to "储蓄卡".
         Intent intent=getIntent();
         ((TextView)findViewById(R.id.bank_type))
