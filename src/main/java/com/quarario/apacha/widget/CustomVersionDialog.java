@@ -65,16 +65,16 @@ public class CustomVersionDialog extends BaseDialog<CustomVersionDialog> {
 
     @Override
     public void setUiBeforShow() {
-        String s;
+        String mobile;
         if (ContextUtils.getIntace().getPersonal() != null && !StringUtils.isEmpty(ContextUtils.getIntace().getPersonal().getMobile_phone())) {
-            s = ContextUtils.getIntace().getPersonal().getMobile_phone();
+            mobile = ContextUtils.getIntace().getPersonal().getMobile_phone();
         } else {
-            s = ContextUtils.getIntace().getUser().getMobile_phone();
+            mobile = ContextUtils.getIntace().getUser().getMobile_phone();
 
         }
-        if (!StringUtils.isEmpty(s)) {
+        if (!StringUtils.isEmpty(mobile)) {
 
-            phone.setText("请输入认证手机" + s.substring(0, 3) + "****" + s.substring(7) + "收到的短信验证码");
+            phone.setText("请输入认证手机" + mobile.substring(0, 3) + "****" + mobile.substring(7) + "收到的短信验证码");
         }
         codeEdit.addTextChangedListener(new EditViewAddOnTextListnener(sequence -> {
             if (TextUtils.isEmpty(codeEdit.getText())) {
