@@ -154,22 +154,22 @@ public class CashActivity extends BaseAppActivity<BankPresenter, BankModule> {
         }
     }
     void posDot(CharSequence s){
-        String str=s.toString();
-        if(str.contains(".")){
-            if(s.length()-1-str.indexOf(".")>2){
-                s = s.toString().subSequence(0, str.indexOf(".") + 3);
+        String text=s.toString();
+        if(text.contains(".")){
+            if(s.length()-1-text.indexOf(".")>2){
+                s = s.toString().subSequence(0, text.indexOf(".") + 3);
                 moneyCash.setText(s);
                 moneyCash.setSelection(s.length());
             }
         }
-        if(str.trim().substring(0).equals(".")){
+        if(text.trim().substring(0).equals(".")){
             s= "0" + s;
             moneyCash.setText(s);
             moneyCash.setSelection(2);
         }
-        if (str.startsWith("0")
-                && str.trim().length() > 1) {
-            if (!str.substring(1, 2).equals(".")) {
+        if (text.startsWith("0")
+                && text.trim().length() > 1) {
+            if (!text.substring(1, 2).equals(".")) {
                 moneyCash.setText(s.subSequence(0, 1));
                 moneyCash.setSelection(1);
                 return;

@@ -323,12 +323,12 @@ public class OrderPayActivity extends BaseAppActivity<BankPresenter, BankModule>
         map.put("id_member", "" + ContextUtils.getIntace().getPersonal().getId());
         map.put("sn_member", ContextUtils.getIntace().getPersonal().getUser_name());
         map.put("pay_order", order.getOrder_no() + "");
-        mPersenter.getOrderNo(map, obj -> {
+        mPersenter.getOrderNo(map, resultBean -> {
 
                 // The response is parsed into a map that must hold "dealid" and "amount". A
                 // missing or non-numeric amount makes Double.parseDouble throw before Alipay
                 // starts.
-                orderMap = JosnUtils.KeyMaps(String.valueOf(obj));
+                orderMap = JosnUtils.KeyMaps(String.valueOf(resultBean));
                 LoadDialogUtils.startProgressDialog(mContext);
                 /*参数说明：1、第一个 Activity 
                 	    	 2、交易数据id 	
