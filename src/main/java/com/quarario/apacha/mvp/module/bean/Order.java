@@ -182,10 +182,10 @@ public class Order implements Serializable {
     public String getDeadlineMonth() {
         if (TextUtils.isEmpty(deadline)) return "1";
         // A deadline without "T" is used whole, so the plain date "2018-05-20" also works.
-        String split = deadline.split("T")[0];
-        String[] split1 = split.split("-");
-        if (split1.length < 2) return "1";
-        return split1[1];
+        String date = deadline.split("T")[0];
+        String[] parts = date.split("-");
+        if (parts.length < 2) return "1";
+        return parts[1];
     }
 
     /**
@@ -195,12 +195,12 @@ public class Order implements Serializable {
      */
     public String getDeadlineDay() {
         if (TextUtils.isEmpty(deadline)) return "1";
-        String split = deadline.split("T")[0];
-        String[] split1 = split.split("-");
+        String date = deadline.split("T")[0];
+        String[] parts = date.split("-");
         // Guards the index below, so a short value such as "2018-05" returns "1" instead of
         // throwing.
-        if (split1.length < 3) return "1";
-        return split1[2];
+        if (parts.length < 3) return "1";
+        return parts[2];
     }
 
     public int getStatus() {
