@@ -88,7 +88,7 @@ public class RetrofitManager {
 
     private OkHttpClient getOkHttpClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
-                message -> _lambda$getOkHttpClient$0(message));
+                message -> logHttpMessage(message));
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         return new OkHttpClient.Builder()
                 // first, so the log shows the address actually used
@@ -103,7 +103,7 @@ public class RetrofitManager {
     /**
      * Logger of the HTTP log (request and answer lines, bodies included).
      */
-    static void _lambda$getOkHttpClient$0(String message) {
+    static void logHttpMessage(String message) {
         Log.d(TAG, message);
     }
 

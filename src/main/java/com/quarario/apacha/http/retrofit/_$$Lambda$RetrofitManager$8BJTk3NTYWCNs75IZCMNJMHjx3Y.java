@@ -4,7 +4,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Stateless HttpLoggingInterceptor.Logger. The shared INSTANCE forwards every log line unchanged
- * to RetrofitManager._lambda$getOkHttpClient$0.
+ * to RetrofitManager.logHttpMessage.
  */
 public final class _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y implements HttpLoggingInterceptor.Logger {
     public static final _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y INSTANCE = new _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y();
@@ -13,7 +13,7 @@ public final class _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y impleme
     }
 
     @Override
-    public final void log(String str) {
-        RetrofitManager._lambda$getOkHttpClient$0(str);
+    public final void log(String message) {
+        RetrofitManager.logHttpMessage(message);
     }
 }
