@@ -6,10 +6,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Stateless HttpLoggingInterceptor.Logger. The shared INSTANCE forwards every log line unchanged
  * to RetrofitManager.logHttpMessage.
  */
-public final class _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y implements HttpLoggingInterceptor.Logger {
-    public static final _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y INSTANCE = new _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y();
+public final class RetrofitManagerHttpLogger implements HttpLoggingInterceptor.Logger {
+    public static final RetrofitManagerHttpLogger INSTANCE = new RetrofitManagerHttpLogger();
 
-    private _$$Lambda$RetrofitManager$8BJTk3NTYWCNs75IZCMNJMHjx3Y() {
+    private RetrofitManagerHttpLogger() {
     }
 
     @Override
