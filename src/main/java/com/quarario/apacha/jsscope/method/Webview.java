@@ -256,8 +256,8 @@ public class Webview {
 
         JMessageClient.register(username, password, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
                     resutlMap.put("status", "success");
                     bean.callBackParams = JsonUtils.objectToJson(resutlMap);
                     webView.loadUrl("javascript:haoxiangmei.callBack(" + JsonUtils.objectToJson(bean) + ")");
@@ -283,8 +283,8 @@ public class Webview {
 
         JMessageClient.login(username, password, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
                     SharePreferenceManager.setCachedPsw(password);
                     UserInfo user = JMessageClient.getMyInfo();
                     File avatarFile = user.getAvatarFile();
