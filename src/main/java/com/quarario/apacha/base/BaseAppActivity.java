@@ -88,7 +88,7 @@ public abstract class BaseAppActivity<P extends BasePersenter, M extends BaseMod
      */
     public void chageStatusBarColor(boolean isWhite) {
         // The status bar colour can only be set from API 21. Below that this method does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

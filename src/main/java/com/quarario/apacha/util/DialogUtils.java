@@ -66,7 +66,7 @@ public class DialogUtils {
             builder.show();
         }
         //设置窗口背景
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置窗口内容布局为自定义dialog
         builder.setContentView(view);
 

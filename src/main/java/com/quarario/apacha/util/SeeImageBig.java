@@ -27,7 +27,7 @@ public class SeeImageBig {
         intent.putStringArrayListExtra(Constance.IMAGE_URL, imagePath);
         intent.putExtra(Constance.IMAGE_INDEX, state);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context, view, "sharedView");
             context.startActivity(intent, options.toBundle());
         } else {

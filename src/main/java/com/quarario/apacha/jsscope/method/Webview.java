@@ -203,7 +203,7 @@ public class Webview {
                                             sourcePath.getAbsolutePath();
                                             Intent intent_pic = new Intent(
                                                     MediaStore.ACTION_IMAGE_CAPTURE);
-                                            intent_pic.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                                            intent_pic.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                                     FileProvider.getUriForFile(webView.getContext(), webView.getContext().getPackageName() + ".fileprovider", sourcePath) :
                                                     Uri.fromFile(sourcePath));
                                             ((Activity) webView.getContext()).startActivityForResult(intent_pic, CAMERA_CODE);
@@ -233,7 +233,7 @@ public class Webview {
                                         if (response) {
                                             Intent intent = new Intent();
                                             intent.setType("image/*");
-                                            intent.setAction("android.intent.action.GET_CONTENT");
+                                            intent.setAction(Intent.ACTION_GET_CONTENT);
                                             ((Activity) webView.getContext()).startActivityForResult(intent, GALLERY_CODE);
                                         } else {
                                             AppToast.showToast("需要读取外部存储权限");
