@@ -43,7 +43,7 @@ public class MarketJsScope {
     }
 
     public static boolean execute(final WebView webView, final String objectName, final String methodName, String methodParams, final String callBackName, String minVersion) {
-        LowestAppVersionBean androidLowestVersionBean = (LowestAppVersionBean) JsonUtils.jsonToBean(minVersion, LowestAppVersionBean.class);
+        LowestAppVersionBean androidLowestVersionBean = JsonUtils.jsonToBean(minVersion, LowestAppVersionBean.class);
         if (SystemUtils.getVersionCode(webView.getContext()) < Integer.parseInt(androidLowestVersionBean.android)) {
             CallbackBean bean = new CallbackBean();
             Map<String, Object> map = new HashMap<>();

@@ -61,7 +61,7 @@ public class DialogUtils {
         // builder is declared as Dialog, so the VdsAgent branch is the one taken. The window
         // background and content view are set only after this call.
         if (builder instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) builder);
+            VdsAgent.showDialog(builder);
         } else {
             builder.show();
         }
@@ -125,7 +125,7 @@ public class DialogUtils {
                 .showAnim(new BounceTopEnter())//
                 .dismissAnim(new SlideBottomExit());
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }
@@ -157,7 +157,7 @@ public class DialogUtils {
                 .showAnim(new BounceTopEnter())//
                 .dismissAnim(null);
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }
@@ -190,7 +190,7 @@ public class DialogUtils {
                 .showAnim(new BounceTopEnter())//
                 .dismissAnim(new SlideBottomExit());
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }
@@ -382,7 +382,7 @@ public class DialogUtils {
             dialog.dismiss();
         });
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }

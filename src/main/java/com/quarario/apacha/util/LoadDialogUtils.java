@@ -44,7 +44,7 @@ public class LoadDialogUtils {
         // Repeated starts while showing do nothing, so there is no stacked dialog.
         if (!mLoadingDialog.isShowing()) {
             if (mLoadingDialog instanceof Dialog) {
-                VdsAgent.showDialog((Dialog) mLoadingDialog);
+                VdsAgent.showDialog(mLoadingDialog);
             } else {
                 mLoadingDialog.show();
             }
