@@ -314,8 +314,7 @@ public class ContextUtils {
         if (null == token) {
             String user = getaCache().getAsString(Constance.USER);
             if (StringUtils.isEmpty(user)) {
-                String token = (String) SPUtils.getSharedPreferences(cxt, "sp_token", "");
-                this.token = token;
+                this.token = (String) SPUtils.getSharedPreferences(cxt, "sp_token", "");
             } else {
                 this.token = User.objectFromData(user).getToken();
             }
