@@ -36,18 +36,18 @@ public class JosnUtils {
         } catch (JSONException e) {
             return json;
         }
-        Iterator itSex = jsonToken.keys();
-        if (itSex.hasNext()) {
-            String obj = itSex.next().toString();
+        Iterator keys = jsonToken.keys();
+        if (keys.hasNext()) {
+            String key = keys.next().toString();
             erroStr = null;
             try {
-                erroStr = jsonToken.getString(obj);
+                erroStr = jsonToken.getString(key);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // An array value gives its first entry, e.g. {"name":["taken"]} gives taken, and []
             // gives "".
-            JSONArray array = jsonToken.optJSONArray(obj);
+            JSONArray array = jsonToken.optJSONArray(key);
             if (array != null) {
                 erroStr = array.optString(0);
             }
