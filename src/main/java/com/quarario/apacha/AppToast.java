@@ -10,8 +10,8 @@ public class AppToast {
     private static Toast mToast;
     private static WeakReference<Application> app;
 
-    public static void init(Application app1) {
-        app = new WeakReference<>(app1);
+    public static void init(Application application) {
+        app = new WeakReference<>(application);
     }
 
     public static void showToast(String toastString) {

@@ -50,17 +50,17 @@ public class ObjectUtils {
 	/**
 	 * 可用于实现该对象自然排序的比较函数
 	 */
-	public static <V> int compare(V arg0, V arg1) {
-		// Null sorts before any non-null value. A non-null arg0 must implement Comparable<V>, or a
+	public static <V> int compare(V first, V second) {
+		// Null sorts before any non-null value. A non-null first must implement Comparable<V>, or a
 		// ClassCastException is thrown.
-		if (arg0 == null) {
-			return (arg1 == null ? 0 : -1);
+		if (first == null) {
+			return (second == null ? 0 : -1);
 		}
 
-		if (arg1 == null) {
+		if (second == null) {
 			return 1;
 		}
 		//noinspection unchecked
-		return ((Comparable<V>) arg0).compareTo(arg1);
+		return ((Comparable<V>) first).compareTo(second);
 	}
 }
