@@ -700,7 +700,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
     }
 
     public void personal(String login_id) {
-        ((MainPresenter) mPersenter)._info(login_id, personal -> {
+        mPersenter._info(login_id, personal -> {
             ContextUtils.getIntace().setPersonal(personal);
             AppDBUtils.savePersonal(personal);
             EventBus.getDefault().post(new MessageEvent<Personal>(1009, personal));
@@ -716,7 +716,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
      */
     public void stroe(String login_id) {
         showCount = 0;
-        ((MainPresenter) mPersenter)._isStroe(login_id, "1", shop -> {
+        mPersenter._isStroe(login_id, "1", shop -> {
             ContextUtils.getIntace().setStrore(shop);
             SPUtils.putSharedPreferences(MainActivity.this.mContext, Constance.SHOP_ID + login_id, shop.getId());
             SPUtils.putSharedPreferences(MainActivity.this.mContext, Constance.SHOP_SPY + login_id, shop.getSponsion());
@@ -731,7 +731,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
     }
 
     private void applyShop(String userId) {
-        ((MainPresenter) mPersenter).applyShop(userId, results -> {
+        mPersenter.applyShop(userId, results -> {
             ContextUtils.getIntace().setApplyShopBeen(results.getResults());
             ContextUtils.getIntace().getaCache().put(Constance.CASH_SHOP + ContextUtils.getIntace().getUser().getId(),
                     JosnUtils.tojson(results.getResults()));
@@ -761,17 +761,17 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
      */
     private void httpBank() {
         if (ContextUtils.getIntace().getmBankList().size() == 0) {
-            ((MainPresenter) mPersenter).banklist(bankBeans -> {
+            mPersenter.banklist(bankBeans -> {
                 ContextUtils.getIntace().setmBankList(bankBeans.getResults());
                 ContextUtils.getIntace().getaCache().put(Constance.BANK + ContextUtils.getIntace().getUser().getId(),
                         JosnUtils.tojson(bankBeans.getResults()), 60 * 60 * 24 * 10);
             });
         }
-        ((MainPresenter) mPersenter).MyBanklist(myBanks -> {
+        mPersenter.MyBanklist(myBanks -> {
             ContextUtils.getIntace().setMyBankLists(myBanks.getResults());
             ContextUtils.getIntace().getaCache().put(Constance.MYBANK + ContextUtils.getIntace().getUser().getId(), JosnUtils.tojson(myBanks.getResults()));
             if (ContextUtils.getIntace().getMyBankLists() != null && ContextUtils.getIntace().getMyBankLists().size() == 2) {
-                ((MainPresenter) mPersenter).caseList(String.valueOf(ContextUtils.getIntace().getUser().getId()), 1, moneyHistories -> {
+                mPersenter.caseList(String.valueOf(ContextUtils.getIntace().getUser().getId()), 1, moneyHistories -> {
                     ContextUtils.getIntace().setMoenyHistories(moneyHistories.getResults());
                     ContextUtils.getIntace().getaCache().put(Constance.CASH_HISTORY + ContextUtils.getIntace().getUser().getId(),
                             JosnUtils.tojson(moneyHistories.getResults()));
@@ -826,7 +826,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
      */
     public void shopHeadupdata(File file) {
         LoadDialogUtils.startProgressDialog(mContext);
-        ((MainPresenter) mPersenter).shopHeadUpdata(file, bankBean -> {
+        mPersenter.shopHeadUpdata(file, bankBean -> {
             ContextUtils.getIntace().getStrore().setFlorist_pic(file.getAbsolutePath());
             ToastAppUtils.success(mContext, "头像修改成功,请等待审核");
         });
@@ -834,7 +834,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
 
     public void userHeadupdata(File file) {
         LoadDialogUtils.startProgressDialog(mContext);
-        ((MainPresenter) mPersenter).userHeadUpdata(file, bankBean -> {
+        mPersenter.userHeadUpdata(file, bankBean -> {
             EventBus.getDefault().post(new MessageEvent(1013, true));
             ContextUtils.getIntace().getPersonal().setPortrait(file.getAbsolutePath());
             ToastAppUtils.success(mContext, getString(R.string.to_sucess));
@@ -915,11 +915,11 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
      * Fetches two message counts, types 2 and 3; only the first is broadcast, under event 1010.
      */
     public void message() {
-        ((MainPresenter) mPersenter).getMessage(1, 2, messages -> {
+        mPersenter.getMessage(1, 2, messages -> {
             ContextUtils.getIntace().message_count = messages.getCount();
             EventBus.getDefault().post(new MessageEvent<>(1010, ContextUtils.getIntace().message_count));
         });
-        ((MainPresenter) mPersenter).getMessage(1, 3, messages -> {
+        mPersenter.getMessage(1, 3, messages -> {
             ContextUtils.getIntace().message_order_count = messages.getCount();
         });
     }
@@ -932,7 +932,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
         if (!isLogin) {
             EventBus.getDefault().post(new MessageEvent<Boolean>(1015, false));
             personal(String.valueOf(ContextUtils.getIntace().getUser().getId()));
-            ((MainPresenter) mPersenter)._isStroe(String.valueOf(ContextUtils.getIntace().getUser().getId()), "1", shop -> {
+            mPersenter._isStroe(String.valueOf(ContextUtils.getIntace().getUser().getId()), "1", shop -> {
                 ContextUtils.getIntace().setStrore(shop);
                 ContextUtils.getIntace().getaCache().put(Constance.STRORE + ContextUtils.getIntace().getUser().getId(),
                         JosnUtils.tojson(shop));
@@ -942,7 +942,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
     }
 
     private void startHttp() {
-        ((MainPresenter) mPersenter).getOrderNumber("2", order -> {
+        mPersenter.getOrderNumber("2", order -> {
             ContextUtils.getIntace().shou_pengsong = order.getPeisong();
             ContextUtils.getIntace().shou_queren = order.getQueren();
             EventBus.getDefault().post(new MessageEvent(1016));
@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
     }
 
     public void unJieSuan() {
-        ((MainPresenter) mPersenter).unJieSuan(jieSuan -> {
+        mPersenter.unJieSuan(jieSuan -> {
             ContextUtils.getIntace().setUnJiesuan(jieSuan);
             ContextUtils.getIntace().getaCache().put(Constance.UNJIESUAN + ContextUtils.getIntace().getUser().getId(),
                     JosnUtils.tojson(jieSuan));
