@@ -572,11 +572,10 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
      */
     @Override
     public void onBackPressed() {
-        MainActivity activity = MainActivity.this;
         DialogUtils.dialogTwo(mContext, getString(R.string.exit), dialog -> {
             ContextUtils.cxt = null;
             ContextUtils.clcerObj();
-            MobclickAgent.onKillProcess(activity);
+            MobclickAgent.onKillProcess(MainActivity.this);
             AppManager.getAppManager().AppExit(mContext);
         });
     }
@@ -718,12 +717,12 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
         showCount = 0;
         mPersenter._isStroe(login_id, "1", shop -> {
             ContextUtils.getIntace().setStrore(shop);
-            SPUtils.putSharedPreferences(MainActivity.this.mContext, Constance.SHOP_ID + login_id, shop.getId());
-            SPUtils.putSharedPreferences(MainActivity.this.mContext, Constance.SHOP_SPY + login_id, shop.getSponsion());
+            SPUtils.putSharedPreferences(mContext, Constance.SHOP_ID + login_id, shop.getId());
+            SPUtils.putSharedPreferences(mContext, Constance.SHOP_SPY + login_id, shop.getSponsion());
             if (shop.getId() == 0 && !TextUtils.isEmpty(shop.getMsg()))
-                SPUtils.putSharedPreferences(MainActivity.this.mContext, Constance.SHOP_MSG + login_id, shop.getMsg());
+                SPUtils.putSharedPreferences(mContext, Constance.SHOP_MSG + login_id, shop.getMsg());
             else
-                SPUtils.putSharedPreferences(MainActivity.this.mContext, Constance.SHOP_MSG + login_id, "");
+                SPUtils.putSharedPreferences(mContext, Constance.SHOP_MSG + login_id, "");
             EventBus.getDefault().post(new MessageEvent<>(1011, shop));
             EventBus.getDefault().post(new MessageEvent<>(1008, shop));
             AppDBUtils.saveShop(shop);

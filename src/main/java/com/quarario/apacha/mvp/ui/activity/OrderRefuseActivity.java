@@ -88,7 +88,7 @@ public class OrderRefuseActivity extends BaseAppActivity<OrderPresenter, OrderMo
                 }
                 mPersenter.order_refuse(NetWorkUtil.getIPAddress(mContext), getIntent().getStringExtra("order_id"), String.valueOf(ContextUtils.getIntace().getUser().getStore_id()),
                         refuse_reason, imgFile, bean -> {
-                            ToastAppUtils.success(OrderRefuseActivity.this.mContext, "操作成功");
+                            ToastAppUtils.success(mContext, "操作成功");
                             setResult(100);
                             finish();
                         });

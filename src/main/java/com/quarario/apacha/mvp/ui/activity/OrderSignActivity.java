@@ -136,7 +136,7 @@ public class OrderSignActivity extends BaseAppActivity<OrderPresenter, OrderModu
                     ContextUtils.getIntace().shou_pengsong--;
                     EventBus.getDefault().post(new MessageEvent<>(1016));
                     EventBus.getDefault().post(new MessageEvent<>(1024));
-                    ToastAppUtils.success(OrderSignActivity.this.mContext, "签收成功");
+                    ToastAppUtils.success(mContext, "签收成功");
                     setResult(100);
                     finish();
                 });

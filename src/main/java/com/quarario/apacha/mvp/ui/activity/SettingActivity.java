@@ -211,13 +211,12 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
                 }
             }
         });
-        final SettingActivity activity = SettingActivity.this;
         mSettingView2.setOnSettingViewItemClickListener(position -> {
             switch (position) {
                 case 0:
                     // The dialog is built only inside the permission callback, because the share
                     // image is first copied to external storage.
-                    RxPermission.write_external_storage(activity.mContext, () -> {
+                    RxPermission.write_external_storage(mContext, () -> {
                         File sdCardDir = Environment.getExternalStorageDirectory();//获取SDCard目录
                         // An empty storage path leaves newUrl unset. The copy is skipped when the
                         // file is already there.
@@ -234,7 +233,7 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
                         mMenuItems.add(new DialogMenuItem("QQ好友", R.mipmap.btn_qq));
                         mMenuItems.add(new DialogMenuItem("QQ空间", R.mipmap.btn_qqzone));
                         mMenuItems.add(new DialogMenuItem("新浪微博", R.mipmap.btn_weibo));
-                        SharDialog successDialog = new SharDialog(activity.mContext, mMenuItems, null);
+                        SharDialog successDialog = new SharDialog(mContext, mMenuItems, null);
                         successDialog.title("分享到")//
                                 .titleTextSize_SP(14)//
                                 .show();
@@ -243,19 +242,19 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
                         successDialog.setOnOperItemClickL((parent, view, position1, id) -> {
                             switch (position1) {
                                 case 0:
-                                    activity.sharWeixin();
+                                    sharWeixin();
                                     break;
                                 case 1:
-                                    activity.sharWeixinFriends();
+                                    sharWeixinFriends();
                                     break;
                                 case 2:
-                                    activity.sharQQ();
+                                    sharQQ();
                                     break;
                                 case 3:
-                                    activity.sharQQZen();
+                                    sharQQZen();
                                     break;
                                 case 4:
-                                    activity.sharSina();
+                                    sharSina();
                                     break;
                             }
                             successDialog.dismiss();
@@ -263,7 +262,7 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
                     });
                     break;
                 case 1:
-                    activity.startActivity(new Intent(activity,SettingAboutActivity.class));
+                    startActivity(new Intent(SettingActivity.this,SettingAboutActivity.class));
                     break;
             }
         });

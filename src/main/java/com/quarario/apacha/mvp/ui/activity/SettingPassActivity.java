@@ -54,10 +54,9 @@ public class SettingPassActivity extends BaseAppActivity<SettingPresenter, Setti
         // Stays disabled until all three fields have text. Each field's watcher re-runs
         // getRegEnabled on every change.
         btnConfir.setEnabled(false);
-        final SettingPassActivity activity = this;
-        oldPassEdit.addTextChangedListener(new EditViewAddOnTextListnener(text -> activity.getRegEnabled()));
-        newPassEdit.addTextChangedListener(new EditViewAddOnTextListnener(text -> activity.getRegEnabled()));
-        confirPassEdit.addTextChangedListener(new EditViewAddOnTextListnener(text -> activity.getRegEnabled()));
+        oldPassEdit.addTextChangedListener(new EditViewAddOnTextListnener(text -> getRegEnabled()));
+        newPassEdit.addTextChangedListener(new EditViewAddOnTextListnener(text -> getRegEnabled()));
+        confirPassEdit.addTextChangedListener(new EditViewAddOnTextListnener(text -> getRegEnabled()));
     }
 
     protected void getRegEnabled() {
@@ -83,16 +82,15 @@ public class SettingPassActivity extends BaseAppActivity<SettingPresenter, Setti
             return;
         }
         LoadDialogUtils.startProgressDialog(mContext);
-        final SettingPassActivity activity = this;
         // setPayPassword runs only after payPassowrd succeeds. It sends the confirm value, which
         // the check above made equal to the new one.
         mPersenter.payPassowrd(getText(oldPassEdit), response -> {
             // The progress dialog is started again for the second request.
-            LoadDialogUtils.startProgressDialog(activity.mContext);
+            LoadDialogUtils.startProgressDialog(mContext);
             mPersenter.setPayPassword(getText(confirPassEdit), res -> {
-                ToastAppUtils.success(activity, "支付密码修改成功");
+                ToastAppUtils.success(SettingPassActivity.this, "支付密码修改成功");
                 EventBus.getDefault().post(new MessageEvent<>(1013, true));
-                activity.finish();
+                finish();
                 // SettingPayActivity is closed too unless ShopManageActivity is still on the
                 // stack.
                 if (!AppManager.getAppManager().ContainActivity(ShopManageActivity.class)) {

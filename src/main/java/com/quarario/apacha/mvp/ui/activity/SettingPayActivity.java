@@ -92,11 +92,11 @@ public class SettingPayActivity extends BaseAppActivity<LoginPresenter, LoginMod
                         dialog.setResultListener(map -> {
                             mPersenter.isPhone(map,bean -> {
                                 if(bean.getStatus()==0){
-                                    ToastAppUtils.success(SettingPayActivity.this.mContext,bean.getResult());
+                                    ToastAppUtils.success(mContext,bean.getResult());
 
                                 }else{
 
-                                    ToastAppUtils.error(SettingPayActivity.this.mContext,bean.getResult());
+                                    ToastAppUtils.error(mContext,bean.getResult());
                                 }
                             });
                         });
@@ -119,9 +119,9 @@ public class SettingPayActivity extends BaseAppActivity<LoginPresenter, LoginMod
                                 long times=System.currentTimeMillis();
                                 mPersenter.auth_code(phone,2,"msg",times,MD5.getMD5(phone+"|"+times+"|YOUR_SIGN_SALT"),resultBean -> {
                                     if (resultBean.getStatus()== 0) {
-                                        ToastAppUtils.success(SettingPayActivity.this.mContext, "发送成功");
+                                        ToastAppUtils.success(mContext, "发送成功");
                                     } else {
-                                        ToastAppUtils.error(SettingPayActivity.this.mContext, "获取验证码失败");
+                                        ToastAppUtils.error(mContext, "获取验证码失败");
                                     }
                                 });
                             });
