@@ -237,10 +237,10 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
                         successDialog.title("分享到")//
                                 .titleTextSize_SP(14)//
                                 .show();
-                        // position1 follows the order of mMenuItems. The dialog is dismissed after
-                        // any tap, including indices with no case.
-                        successDialog.setOnOperItemClickL((parent, view, position1, id) -> {
-                            switch (position1) {
+                        // itemPosition follows the order of mMenuItems. The dialog is dismissed
+                        // after any tap, including indices with no case.
+                        successDialog.setOnOperItemClickL((parent, view, itemPosition, id) -> {
+                            switch (itemPosition) {
                                 case 0:
                                     sharWeixin();
                                     break;
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         // Actions 9 and 1 both count as success. Error and cancel are reported only for action 9;
         // other actions show nothing.
-        if (action == 9) {
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_SUCCESS, this);
         }
         if (action == 1) {
@@ -308,14 +308,14 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        if (action == 9) {
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_ERROR, this);
         }
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
-        if (action == 9) {
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_CANCEL, this);
         }
     }
@@ -351,10 +351,10 @@ public class SettingActivity extends BaseAppActivity implements PlatformActionLi
             sp.setImagePath(newUrl);
         }
         sp.setShareType(4);
-        Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
-        qzone.setPlatformActionListener(this); // 设置分享事件回调
+        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        weibo.setPlatformActionListener(this); // 设置分享事件回调
         // 执行图文分享
-        qzone.share(sp);
+        weibo.share(sp);
     }
 
     /**
