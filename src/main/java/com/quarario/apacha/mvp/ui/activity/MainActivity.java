@@ -626,7 +626,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
                 pushorderCls();
                 break;
             // Event 1006 saves the chosen city under "sp_city" plus the user id, then shows it.
-            case 1006:
+            case CityPickerActivity.EVENT_CITY:
                 Object o = event.getObj();
                 if (o instanceof String) {
                     SPUtils.putSharedPreferences(mContext, "sp_city" + ContextUtils.getIntace().getUser().getId(), o);
