@@ -127,9 +127,9 @@ public class MapFreeActivity extends BaseAppActivity implements GeocodeSearch.On
         seekBar.setProgress(feeRadius);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                distance.setText(i + "");
-                feeRadius = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                distance.setText(progress + "");
+                feeRadius = progress;
                 if (accuracy != null) {
                     // The circle radius is in metres, so 12 km becomes 12000 m. The circle stays
                     // null until the first geocode result has drawn it.
@@ -189,15 +189,15 @@ public class MapFreeActivity extends BaseAppActivity implements GeocodeSearch.On
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult result, int i) {
+    public void onGeocodeSearched(GeocodeResult result, int rCode) {
         // Only status 1000 is taken as a result. Any other status, or an empty or missing address
         // list, shows the same "no data" toast.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (result != null && result.getGeocodeAddressList() != null
                     && result.getGeocodeAddressList().size() > 0) {
                 // Only the first match is used; later entries are ignored.
@@ -220,21 +220,21 @@ public class MapFreeActivity extends BaseAppActivity implements GeocodeSearch.On
 
     /**
      * Adds the marker and circle on the first call and afterwards only moves or resizes them.
-     * accuracy1 is a radius in metres.
+     * radius is in metres.
      */
-    private void setMap(LatLng latLng, double accuracy1) {
+    private void setMap(LatLng latLng, double radius) {
         if (myLocation == null) {
             myLocation = aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.mipmap.location_map)));
         }
         if (accuracy == null) {
             // The fill is the stroke colour with alpha 0x7F, so about half transparent, which
             // leaves the map readable inside the area.
-            accuracy = aMap.addCircle(new CircleOptions().center(latLng).radius(accuracy1).fillColor(0x7F198AF0)
+            accuracy = aMap.addCircle(new CircleOptions().center(latLng).radius(radius).fillColor(0x7F198AF0)
                     .strokeColor(0xFF198AF0).strokeWidth(5));
         }
         myLocation.setPosition(latLng);
         accuracy.setCenter(latLng);
-        accuracy.setRadius(accuracy1);
+        accuracy.setRadius(radius);
 
     }
 
