@@ -93,13 +93,13 @@ public class MapActivity extends BaseAppActivity implements GeocodeSearch.OnGeoc
         address = getIntent().getStringExtra("addr");
         my_addres = ContextUtils.getIntace().getaCache().getAsString("my_addr_map");
         // Cache entries are unboxed as Double. Missing entries leave my_lat and my_lng at 0.0.
-        Object o1 = ContextUtils.getIntace().getaCache().getAsObject("my_lat");
-        Object o2 = ContextUtils.getIntace().getaCache().getAsObject("my_lng");
-        if(o1!=null){
-            my_lat = (double)o1;
+        Object my_lat_o = ContextUtils.getIntace().getaCache().getAsObject("my_lat");
+        Object my_lng_o = ContextUtils.getIntace().getaCache().getAsObject("my_lng");
+        if(my_lat_o!=null){
+            my_lat = (double)my_lat_o;
         }
-        if(o2!=null){
-            my_lng = (double)o2;
+        if(my_lng_o!=null){
+            my_lng = (double)my_lng_o;
         }
     }
 

@@ -109,13 +109,13 @@ public class PushDetailActivity extends BaseAppActivity<PushPresenter, PushModel
     public void initParameter() {
         // Both cached coordinates are optional and stay 0.0 when absent. The casts expect the
         // cache to hold boxed Double values.
-        Object o = ContextUtils.getIntace().getaCache().getAsObject("my_lat");
-        Object o1 = ContextUtils.getIntace().getaCache().getAsObject("my_lng");
-        if (o != null) {
-            my_lat = (double) o;
+        Object my_lat_o = ContextUtils.getIntace().getaCache().getAsObject("my_lat");
+        Object my_lng_o = ContextUtils.getIntace().getaCache().getAsObject("my_lng");
+        if (my_lat_o != null) {
+            my_lat = (double) my_lat_o;
         }
-        if (o1 != null) {
-            my_lng = (double) o1;
+        if (my_lng_o != null) {
+            my_lng = (double) my_lng_o;
         }
         // city_name stays empty unless a store with a non-empty city is set. A town value of "" or
         // "0" makes it use the province name instead.
