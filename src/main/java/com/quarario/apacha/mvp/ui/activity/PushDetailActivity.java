@@ -29,7 +29,6 @@ import com.quarario.apacha.mvp.module.bean.BaoJiaBean;
 import com.quarario.apacha.mvp.module.bean.MessageEvent;
 import com.quarario.apacha.mvp.module.bean.Order;
 import com.quarario.apacha.mvp.module.bean.OrderProducts;
-import com.quarario.apacha.mvp.module.bean.OrderRebateLogs;
 import com.quarario.apacha.mvp.presenter.PushPresenter;
 import com.quarario.apacha.util.AppManager;
 import com.quarario.apacha.util.AppUtils;
@@ -203,20 +202,20 @@ public class PushDetailActivity extends BaseAppActivity<PushPresenter, PushModel
                 // The current user must be logged in here, because getUser() is dereferenced for
                 // the owner check.
                 if (push.getTo_florist_uid() == ContextUtils.getIntace().getUser().getId()) {
-                    int isSuccess = push.getRebated();
+                    int rebated = push.getRebated();
                     int istatus = -1;
-                    if (isSuccess == 1) {
+                    if (rebated == 1) {
                         // Only rebated orders read a status, taken from the first rebate log, so
                         // that list must be non-empty whenever rebated is 1.
-                        istatus = ((OrderRebateLogs) push.getRebate_logs().get(0)).getIstatus();
+                        istatus = push.getRebate_logs().get(0).getIstatus();
                     }
-                    Intent intent1 = new Intent(mContext, DetailActivity.class);
-                    intent1.putExtra("order_no", String.valueOf(push.getOrder_no()));
-                    intent1.putExtra("titleStatus", 512);
+                    Intent detailIntent = new Intent(mContext, DetailActivity.class);
+                    detailIntent.putExtra("order_no", String.valueOf(push.getOrder_no()));
+                    detailIntent.putExtra("titleStatus", 512);
                     // True only for rebated orders whose first log status is 0, 3 or 4. The
                     // initial -1 never matches.
-                    intent1.putExtra("rebated", push.getRebated() == 1 && (istatus == 0 || istatus == 3 || istatus == 4));
-                    mContext.startActivity(intent1);
+                    detailIntent.putExtra("rebated", push.getRebated() == 1 && (istatus == 0 || istatus == 3 || istatus == 4));
+                    mContext.startActivity(detailIntent);
                 } else {
                     LoadDialogUtils.startProgressDialog(mContext);
                     // Someone else owns the order or nobody does, so this asks the server to
