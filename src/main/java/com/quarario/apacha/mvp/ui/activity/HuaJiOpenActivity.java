@@ -107,9 +107,9 @@ public class HuaJiOpenActivity extends BaseAppActivity<MainPresenter, MainModule
     /**
      * Finishes this screen after starting the next, so returning does not land here.
      */
-    private void intentApply(int index0) {
+    private void intentApply(int index) {
         Intent intent = new Intent(mContext, ApplyShopActivity.class);
-        intent.putExtra(Constance.IMAGE_INDEX, index0);
+        intent.putExtra(Constance.IMAGE_INDEX, index);
         startActivity(intent);
         finish();
     }
