@@ -91,10 +91,10 @@ public class UserCardUpdataActivity extends BaseAppActivity<LoginPresenter, Logi
         userCardUpdata.setOnSettingViewItemClickListener(position -> {
             switch (position) {
                 case 0://原手机号
-                    CustomVersionDialog dialog2 = new CustomVersionDialog(mContext, 3);
+                    CustomVersionDialog dialog = new CustomVersionDialog(mContext, 3);
                     // The dialog's map goes to isPhone. Status 0 shows the server message as a
                     // success toast, and any other status shows it as an error.
-                    dialog2.setResultListener(map -> {
+                    dialog.setResultListener(map -> {
                         mPersenter.isPhone(map, sendCode -> {
                             if (sendCode.getStatus() == 0) {
                                 ToastAppUtils.success(mContext, sendCode.getResult());
@@ -105,20 +105,20 @@ public class UserCardUpdataActivity extends BaseAppActivity<LoginPresenter, Logi
                     });
                     // After the code is verified, BindPhoneActivity opens with I_STRORE set to
                     // true. Row 1 opens it without that extra.
-                    dialog2.setCodeSucessResultListener(bean -> {
+                    dialog.setCodeSucessResultListener(bean -> {
                         Intent intent = new Intent(mContext, BindPhoneActivity.class);
                         intent.putExtra(Constance.I_STRORE, true);
                         startActivity(intent);
                     });
                     // Dialogs are shown through VdsAgent.showDialog so GrowingIO instrumentation
                     // records them. Anything else is shown directly.
-                    if (!(dialog2 instanceof Dialog)) {
-                        dialog2.show();
+                    if (!(dialog instanceof Dialog)) {
+                        dialog.show();
                     } else {
-                        VdsAgent.showDialog((Dialog) dialog2);
+                        VdsAgent.showDialog((Dialog) dialog);
                     }
                     // Applied after showing. Touches outside the dialog do not dismiss it.
-                    dialog2.setCanceledOnTouchOutside(false);
+                    dialog.setCanceledOnTouchOutside(false);
                     break;
                 case 1: //原手机号不能接收
                     startActivity(new Intent(mContext, BindPhoneActivity.class));
