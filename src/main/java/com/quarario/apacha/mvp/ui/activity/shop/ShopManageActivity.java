@@ -206,7 +206,7 @@ public class ShopManageActivity extends BaseAppActivity<ApplyPresenter, ApplyMod
      * the listener below.
      */
     private void openView() {
-        List<SettingViewItemData> list2 = new ArrayList<>();
+        List<SettingViewItemData> openListData = new ArrayList<>();
         SettingViewItemData shopOpenItem = new SettingViewItemData();
         SettingData data1 = new SettingData();
         data1.setTitle("店铺营业中");
@@ -225,7 +225,7 @@ public class ShopManageActivity extends BaseAppActivity<ApplyPresenter, ApplyMod
         }
         shopOpenItem.setData(data1);
         shopOpenItem.setItemView(new SwitchItemView(mContext));
-        list2.add(shopOpenItem);
+        openListData.add(shopOpenItem);
         SettingViewItemData shopNch = new SettingViewItemData();
         SettingData data2 = new SettingData();
         data2.setTitle("订单语音提示");
@@ -236,7 +236,7 @@ public class ShopManageActivity extends BaseAppActivity<ApplyPresenter, ApplyMod
         data2.setChecked((Boolean) SPUtils.getSharedPreferences(mContext, "sp_news" + ContextUtils.getIntace().getUser().getId(), true));
         shopNch.setData(data2);
         shopNch.setItemView(new SwitchItemView(mContext));
-        list2.add(shopNch);
+        openListData.add(shopNch);
 
         SettingViewItemData shopAnzhuo = new SettingViewItemData();
         SettingData data3 = new SettingData();
@@ -246,9 +246,9 @@ public class ShopManageActivity extends BaseAppActivity<ApplyPresenter, ApplyMod
         data3.setChecked((Boolean) SPUtils.getSharedPreferences(mContext, "sp_notification" + ContextUtils.getIntace().getUser().getId(), true));
         shopAnzhuo.setData(data3);
         shopAnzhuo.setItemView(new SwitchItemView(mContext));
-        list2.add(shopAnzhuo);
+        openListData.add(shopAnzhuo);
 
-        shopOpen.setAdapter(list2);
+        shopOpen.setAdapter(openListData);
         shopOpen.setOnSettingViewItemSwitchListener((itemIndex, isChecked) -> {
             switch (itemIndex) {
                 case 0:
