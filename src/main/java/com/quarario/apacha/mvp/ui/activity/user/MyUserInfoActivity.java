@@ -1,6 +1,5 @@
 package com.quarario.apacha.mvp.ui.activity.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -247,12 +246,11 @@ public class MyUserInfoActivity extends BaseAppActivity<UpdataPerstents, UpdataM
      */
     public void getSex() {
         List<String> stringList = Arrays.asList("男", "女");
-        Context context = mContext;
         // Preselects the current gender using the same 0/1 mapping as initView.
         int selectItem = 0;
         if (personal.getGender() == 0) selectItem = 0;
         else selectItem = 1;
-        DialogUtils.singleChoice(context, selectItem, stringList, which -> {
+        DialogUtils.singleChoice(mContext, selectItem, stringList, which -> {
             // The row subtitle changes at once, before the server answers. The chosen index is
             // sent as the gender value, so the list order 男, 女 must stay aligned with codes 0 and
             // 1.
