@@ -97,7 +97,7 @@ public class BigImageActivity extends BaseAppActivity {
         /**
          * The fragment argument holding the image URL.
          */
-        private static final String ARG_SECTION_NUMBER = "section_number";
+        private static final String ARG_IMAGE_URL = "section_number";
 
         /**
          * The URL goes into the arguments so that a fragment re-created by the framework can still
@@ -106,7 +106,7 @@ public class BigImageActivity extends BaseAppActivity {
         public static PlaceholderFragment newInstance(String url) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
-            args.putString(ARG_SECTION_NUMBER, url);
+            args.putString(ARG_IMAGE_URL, url);
             fragment.setArguments(args);
             return fragment;
         }
@@ -147,7 +147,7 @@ public class BigImageActivity extends BaseAppActivity {
                     // On API 21 and up, leave through onBackPressed. Older versions finish
                     // directly and set the close animation by hand, which must come right after
                     // finish().
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getActivity().onBackPressed();
                     } else {
                         getActivity().finish();
@@ -163,7 +163,7 @@ public class BigImageActivity extends BaseAppActivity {
             // thumbnail(0.1f) first shows a copy at a tenth of the target size, e.g. 108x192 for a
             // 1080x1920 view, until the full image arrives.
             Glide.with(this)
-                    .load(getArguments().getString(ARG_SECTION_NUMBER))
+                    .load(getArguments().getString(ARG_IMAGE_URL))
                     .thumbnail(0.1f)
                     .error(R.mipmap.order_01)
                     .listener(new RequestListener<String, GlideDrawable>() {
