@@ -75,8 +75,8 @@ public class FufeiSuccessActivity extends BaseAppActivity {
         }
         // The "month" extra defaults to 1. Values other than 1, 3, 6 or 12 leave the period text
         // unchanged but are still priced.
-        int anInt = getIntent().getIntExtra("month", 1);
-        switch (anInt) {
+        int months = getIntent().getIntExtra("month", 1);
+        switch (months) {
             case 1:
                 month.setText("一个月");
                 break;
@@ -92,7 +92,7 @@ public class FufeiSuccessActivity extends BaseAppActivity {
         }
         // The price is months × 100 shown with two decimals, e.g. 3 → "300.00" and 12 → "1200.00".
         DecimalFormat decimalFormat=new DecimalFormat("0.00");
-        String p=decimalFormat.format(anInt * 100);
+        String p=decimalFormat.format(months * 100);
         money.setText(p);
     }
 
