@@ -1,5 +1,6 @@
 package com.quarario.apacha.mvp.ui.activity;
 
+import com.quarario.apacha.util.LogUtil;
 import com.quarario.apacha.util.RxPermission;
 
 public final class WelcomActivityPermissionListener implements RxPermission.IPermissionSuccess {
@@ -10,7 +11,7 @@ public final class WelcomActivityPermissionListener implements RxPermission.IPer
 
    @Override
    public void onPermission() {
-      // Takes no arguments, so the WelcomActivity handler gets no permission details from here.
-      WelcomActivity._lambda$onResume$1();
+      // The same call as WelcomActivity's own listener: the granted permission is only logged.
+      LogUtil.d("手机权限已允许");
    }
 }
