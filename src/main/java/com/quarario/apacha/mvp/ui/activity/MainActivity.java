@@ -691,9 +691,9 @@ public class MainActivity extends BaseAppActivity<MainPresenter, MainModule> {
                 break;
             // A value of 0 plays no sound.
             case 1029:
-                int color = (int) event.getObj();
-                if (color != 0)
-                    SoundPlayUtils.play(color);
+                int sound = (int) event.getObj();
+                if (sound != 0)
+                    SoundPlayUtils.play(sound);
                 break;
         }
     }
