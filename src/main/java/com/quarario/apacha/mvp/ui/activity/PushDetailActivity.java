@@ -167,9 +167,8 @@ public class PushDetailActivity extends BaseAppActivity<PushPresenter, PushModel
         double reclng = Double.parseDouble(recLng);
         double reclat = Double.parseDouble(recLat);
         if (my_lat > 0) {
-            String distance = String.valueOf(AppUtils.getDouble(AppUtils.distanceByLngLat(my_lng,
+            return String.valueOf(AppUtils.getDouble(AppUtils.distanceByLngLat(my_lng,
                     my_lat, reclat, reclng) / 1000) + "km");
-            return distance;
         } else {
             return "";
         }

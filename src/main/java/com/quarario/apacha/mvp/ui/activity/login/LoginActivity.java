@@ -141,8 +141,7 @@ public class LoginActivity extends BaseAppActivity<LoginPresenter, LoginModule> 
     private void saveUser(User user) {
         SPUtils.putSharedPreferences(mContext, "sp_token", user.getToken());
         SPUtils.putSharedPreferences(mContext, "sp_user", JosnUtils.tojson(user.getUser()));
-        MessageEvent login = new MessageEvent(1000, user);
-        EventBus.getDefault().post(login);
+        EventBus.getDefault().post(new MessageEvent(1000, user));
     }
 
     private void budleMain(User user) {

@@ -258,8 +258,7 @@ public class RegActivity extends BaseAppActivity<LoginPresenter, LoginModule> {
     private void saveUser(User user) {
         SPUtils.putSharedPreferences(mContext, "sp_token", user.getToken());
         SPUtils.putSharedPreferences(mContext, "sp_user", JosnUtils.tojson(user.getUser()));
-        MessageEvent<User> event = new MessageEvent<>(1000, user);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new MessageEvent<>(1000, user));
     }
 
     private void budleMain(User user) {
