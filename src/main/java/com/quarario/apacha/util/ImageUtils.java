@@ -1,7 +1,10 @@
 package com.quarario.apacha.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
@@ -16,6 +19,21 @@ public class ImageUtils {
 
     public static void selectPictureFromAlbum(Fragment fragment, int requestCode) {
         fragment.startActivityForResult(albumIntent(), requestCode);
+    }
+
+    /**
+     * 相册返回的图片 Uri 对应的文件路径（MediaStore 的 DATA 列）；查不到或没有路径（如云端、文档提供者的图片）时为 null
+     */
+    public static String picturePath(Context context, Uri uri) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) return null;
+        try {
+            int column = cursor.getColumnIndex(projection[0]);
+            return cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     private static Intent albumIntent() {

@@ -1,10 +1,7 @@
 package com.quarario.apacha.mvp.ui.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -160,20 +157,8 @@ public class HuajiInvolvedActivity extends BaseAppActivity<OrderPresenter, Order
             // Picking slot 0 reveals slot 1, and picking slot 1 reveals slot 2, so the slots open
             // one at a time.
             pic1.setVisibility(View.VISIBLE);
-            Uri imageUri = data.getData();
             // Resolves the returned content Uri to a file path through the media DATA column.
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor actualimagecursor = getContentResolver().query(imageUri, proj, null,
-                    null, null);
-            String img_path = null;
-            if (actualimagecursor != null) {
-                try {
-                    int column = actualimagecursor.getColumnIndex(proj[0]);
-                    if (actualimagecursor.moveToFirst() && column >= 0) img_path = actualimagecursor.getString(column);
-                } finally {
-                    actualimagecursor.close();
-                }
-            }
+            String img_path = ImageUtils.picturePath(this, data.getData());
             if (img_path != null) {
                 // Picking again for the same slot replaces the earlier file.
                 picFile0 = new File(img_path);
@@ -181,37 +166,13 @@ public class HuajiInvolvedActivity extends BaseAppActivity<OrderPresenter, Order
             }
         } else if (requestCode == 101 && data != null) {
             pic2.setVisibility(View.VISIBLE);
-            Uri imageUri = data.getData();
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor actualimagecursor = getContentResolver().query(imageUri, proj, null,
-                    null, null);
-            String img_path = null;
-            if (actualimagecursor != null) {
-                try {
-                    int column = actualimagecursor.getColumnIndex(proj[0]);
-                    if (actualimagecursor.moveToFirst() && column >= 0) img_path = actualimagecursor.getString(column);
-                } finally {
-                    actualimagecursor.close();
-                }
-            }
+            String img_path = ImageUtils.picturePath(this, data.getData());
             if (img_path != null) {
                 picFile1 = new File(img_path);
                 RxImageUtils.imageUrl(mContext, pic1, img_path);
             }
         } else if (requestCode == 102 && data != null) {
-            Uri imageUri = data.getData();
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor actualimagecursor = getContentResolver().query(imageUri, proj, null,
-                    null, null);
-            String img_path = null;
-            if (actualimagecursor != null) {
-                try {
-                    int column = actualimagecursor.getColumnIndex(proj[0]);
-                    if (actualimagecursor.moveToFirst() && column >= 0) img_path = actualimagecursor.getString(column);
-                } finally {
-                    actualimagecursor.close();
-                }
-            }
+            String img_path = ImageUtils.picturePath(this, data.getData());
             if (img_path != null) {
                 picFile2 = new File(img_path);
                 RxImageUtils.imageUrl(mContext, pic2, img_path);

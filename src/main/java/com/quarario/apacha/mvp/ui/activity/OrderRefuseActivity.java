@@ -1,10 +1,7 @@
 package com.quarario.apacha.mvp.ui.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -101,18 +98,7 @@ public class OrderRefuseActivity extends BaseAppActivity<OrderPresenter, OrderMo
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 100 && data != null) {
-            Uri uri = data.getData();
-            String[] proj = new String[]{MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            String imgPath = null;  //获取图片路径
-            if (cursor != null) {
-                try {
-                    int column = cursor.getColumnIndex(proj[0]);
-                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imgPath = ImageUtils.picturePath(this, data.getData());  //获取图片路径
             if (imgPath != null) {
                 imgFile = new File(imgPath);
                 RxImageUtils.imageHeadUrl(mContext, upload_img, imgPath);

@@ -1,10 +1,7 @@
 package com.quarario.apacha.mvp.ui.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -147,70 +144,26 @@ public class OrderSignActivity extends BaseAppActivity<OrderPresenter, OrderModu
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 10 && data != null) {
-            Uri uri = data.getData();
-            String[] proj = new String[]{MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            String imgPath = null;  //获取图片路径
-            if (cursor != null) {
-                try {
-                    int column = cursor.getColumnIndex(proj[0]);
-                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imgPath = ImageUtils.picturePath(this, data.getData());  //获取图片路径
             if (imgPath != null) {
                 oneFile = new File(imgPath);
                 RxImageUtils.imageHeadUrl(mContext, one, imgPath);
             }
         } else if (requestCode == 11 && data != null) {
-            Uri uri = data.getData();
-            String[] proj = new String[]{MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            String imgPath = null;  //获取图片路径
-            if (cursor != null) {
-                try {
-                    int column = cursor.getColumnIndex(proj[0]);
-                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imgPath = ImageUtils.picturePath(this, data.getData());  //获取图片路径
             if (imgPath != null) {
                 twoFile = new File(imgPath);
                 RxImageUtils.imageHeadUrl(mContext, two, imgPath);
             }
         } else if (requestCode == 12 && data != null) {
-            Uri uri = data.getData();
-            String[] proj = new String[]{MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            String imgPath = null;  //获取图片路径
-            if (cursor != null) {
-                try {
-                    int column = cursor.getColumnIndex(proj[0]);
-                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imgPath = ImageUtils.picturePath(this, data.getData());  //获取图片路径
             if (imgPath != null) {
                 threeFile = new File(imgPath);
                 RxImageUtils.imageHeadUrl(mContext, three, imgPath);
             }
 
         } else if (requestCode == 13 && data != null) {
-            Uri uri = data.getData();
-            String[] proj = new String[]{MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-            String imgPath = null;  //获取图片路径
-            if (cursor != null) {
-                try {
-                    int column = cursor.getColumnIndex(proj[0]);
-                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imgPath = ImageUtils.picturePath(this, data.getData());  //获取图片路径
             if (imgPath != null) {
                 signFile = new File(imgPath);
                 RxImageUtils.imageHeadUrl(mContext, order_sign, imgPath);

@@ -2,9 +2,7 @@ package com.quarario.apacha.mvp.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -402,20 +400,8 @@ public class MyFragment extends BaseAppFragment<OrderPresenter, OrderModule> {
         // Only results for request 100 that carry data are handled. The first row's DATA column
         // gives the local file path.
         if (requestCode == 100 && data != null) {
-            Uri uri = data.getData();
             //用ContentProvider把uri转为filePath
-            final String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            final Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null,
-                    null, null);
-            String picturePath = null;
-            if (cursor != null) {
-                try {
-                    int column = cursor.getColumnIndex(filePathColumn[0]);
-                    if (cursor.moveToFirst() && column >= 0) picturePath = cursor.getString(column);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String picturePath = ImageUtils.picturePath(getActivity(), data.getData());
             if (picturePath != null) {
                 // A shop with a non-zero id uploads the picture as the shop head; otherwise it is
                 // uploaded as the user head. The local file is shown at once, before any upload

@@ -1,10 +1,7 @@
 package com.quarario.apacha.mvp.ui.activity.user;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -188,21 +185,9 @@ public class MyUserInfoActivity extends BaseAppActivity<UpdataPerstents, UpdataM
         // Only the album request with a returned Intent is handled. The picked image's file path
         // is read from the MediaStore DATA column.
         if (requestCode == 100 && data != null) {
-            Uri mImageCaptureUri = data.getData();
             //定义选择本地图片
-            String[] filePathColumns = {MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(mImageCaptureUri, filePathColumns, null, null, null);
-            String imgPath = null;
-            if (c != null) {
-                try {
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    if (c.moveToFirst() && columnIndex >= 0) imgPath = c.getString(columnIndex);
-                } finally {
-                    c.close();
-                }
-            }
-            if (imgPath != null) {
-                String picturePath = imgPath;
+            String picturePath = ImageUtils.picturePath(this, data.getData());
+            if (picturePath != null) {
                 // headList holds at most one path. It is cleared before each pick.
                 headList.clear();
                 headList.add(picturePath);

@@ -2,10 +2,7 @@ package com.quarario.apacha.mvp.ui.fragment.identity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
@@ -436,18 +433,7 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
         // mShopZhengFile. These codes must match the ones passed in onViewClicked. The content URI
         // is turned into a file path through the MediaStore DATA column.
         if (requestCode == 10 && null != data) {
-            Uri uri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-            String picturePath = null;
-            if (cursor != null) {
-                try {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String picturePath = ImageUtils.picturePath(getActivity(), data.getData());
             if (picturePath != null) {
                 mPositiveFile = new File(picturePath);
                 // A picked picture replaces any earlier one and may complete the form, so submit is
@@ -456,18 +442,7 @@ public class ShopAuthFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
                 RxImageUtils.imageUrl(mContext, shopImg, picturePath);
             }
         } else if (requestCode == 11 && null != data) {
-            Uri uri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-            String picturePath = null;
-            if (cursor != null) {
-                try {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String picturePath = ImageUtils.picturePath(getActivity(), data.getData());
             if (picturePath != null) {
                 mShopZhengFile = new File(picturePath);
                 getRegEnabled();

@@ -1,10 +1,7 @@
 package com.quarario.apacha.mvp.ui.fragment.identity;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
@@ -254,18 +251,7 @@ public class UserCardFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
         // Request codes 100 (front) and 101 (back) match those passed to selectPictureFromAlbum.
         // Null data, as on a cancelled pick, is ignored.
         if (requestCode == 100 && data != null) {
-            Uri uri = data.getData();
-            String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-            String imgPath = null;// 图片文件路径
-            if (cursor != null) {
-                try {
-                    int column_index = cursor.getColumnIndex(projection[0]);
-                    if (cursor.moveToFirst() && column_index >= 0) imgPath = cursor.getString(column_index);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imgPath = ImageUtils.picturePath(getActivity(), data.getData());// 图片文件路径
             if (imgPath != null) {
                 // The list always holds at most one path: the latest pick replaces the previous one.
                 mPositive.clear();
@@ -276,18 +262,7 @@ public class UserCardFragment extends BaseAppFragment<ApplyPresenter, ApplyModul
 
         } else if (requestCode == 101 && data != null) {
 
-            Uri uri = data.getData();
-            String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-            String imgPath = null;// 图片文件路径
-            if (cursor != null) {
-                try {
-                    int column_index = cursor.getColumnIndex(projection[0]);
-                    if (cursor.moveToFirst() && column_index >= 0) imgPath = cursor.getString(column_index);
-                } finally {
-                    cursor.close();
-                }
-            }
+            String imgPath = ImageUtils.picturePath(getActivity(), data.getData());// 图片文件路径
             if (imgPath != null) {
                 mOpposite.clear();
                 mOpposite.add(imgPath);
