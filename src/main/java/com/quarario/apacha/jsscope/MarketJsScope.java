@@ -45,14 +45,7 @@ public class MarketJsScope {
     public static boolean execute(final WebView webView, final String objectName, final String methodName, String methodParams, final String callBackName, String minVersion) {
         LowestAppVersionBean androidLowestVersionBean = JsonUtils.jsonToBean(minVersion, LowestAppVersionBean.class);
         if (SystemUtils.getVersionCode(webView.getContext()) < Integer.parseInt(androidLowestVersionBean.android)) {
-            CallbackBean bean = new CallbackBean();
-            Map<String, Object> map = new HashMap<>();
-            bean.callBackName = callBackName;
-            map.put("status", "failure");
-            map.put("msg", "app版本过低，不支持该功能，请升级app");
-            bean.callBackParams = JsonUtils.objectToJson(map);
-            webView.loadUrl("javascript:LL.callBack(" + JsonUtils.objectToJson(bean) + ")");
-            return false;
+            return answerFailure(webView, callBackName, "app版本过低，不支持该功能，请升级app");
         }
 
         switch (objectName) {
@@ -79,11 +72,16 @@ public class MarketJsScope {
                 break;
         }
         // No such method, or it failed: the page's callback still gets an answer
+        return answerFailure(webView, callBackName, "调用失败");
+    }
+
+    /** Answers the page's callback with {"status":"failure","msg":msg}; returns false, as execute does on failure. */
+    private static boolean answerFailure(WebView webView, String callBackName, String msg) {
         CallbackBean bean = new CallbackBean();
         Map<String, Object> map = new HashMap<>();
         bean.callBackName = callBackName;
         map.put("status", "failure");
-        map.put("msg", "调用失败");
+        map.put("msg", msg);
         bean.callBackParams = JsonUtils.objectToJson(map);
         webView.loadUrl("javascript:LL.callBack(" + JsonUtils.objectToJson(bean) + ")");
         return false;
